@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lp.recruiment.R;
 import com.lp.recruiment.adapter.AreaAdapter;
-import com.lp.recruiment.adapter.CityAdapter;
 import com.lp.recruiment.adapter.HomeCenterAdapter;
 import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppTools;
@@ -37,7 +36,7 @@ import com.lp.recruiment.tools.HttpApi.HttpRequestListener;
 import com.lp.recruiment.tools.LocationTool;
 import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.CityVo;
-import com.lp.recruiment.vo.HomeCenterParam;
+import com.lp.recruiment.vo.JobEntity;
 import com.lp.recruiment.vo.JobAttrVo;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class HomeCenterAct extends MyActivity {
 	private PullToRefreshListView scrollView;
 	
 	private EditText et_search;
-	private List<HomeCenterParam>list = new ArrayList<HomeCenterParam>();
+	private List<JobEntity>list = new ArrayList<JobEntity>();
 	private List<CityVo>provinceList = new ArrayList<CityVo>();
 	private List<CityVo>cityList = new ArrayList<CityVo>();
 	private boolean isShow = true;
@@ -203,7 +202,7 @@ public class HomeCenterAct extends MyActivity {
 		cListView = (ListView) view.findViewById(R.id.list_erea_c);
 		pAdapter = new AreaAdapter(context, provinceList);
 		pListView.setAdapter(pAdapter);
-		cAdapter = new CityAdapter(context, cityList);
+		cAdapter = new AreaAdapter(context, cityList);
 		cListView.setAdapter(cAdapter);
 		// 为省份的item设置点击兼听器
 		pListView.setOnItemClickListener(new OnItemClickListener() {
@@ -335,9 +334,9 @@ public class HomeCenterAct extends MyActivity {
 						if (status == 1) {
 							Gson gson = new Gson();
 							JSONArray foreshowArray = rootJson.getJSONArray("data");
-							List<HomeCenterParam> foreshowList = new ArrayList<HomeCenterParam>();
+							List<JobEntity> foreshowList = new ArrayList<JobEntity>();
 							for (int i = 0; i < foreshowArray.length(); i++) {
-								HomeCenterParam vo = gson.fromJson(foreshowArray.get(i).toString(),HomeCenterParam.class);
+								JobEntity vo = gson.fromJson(foreshowArray.get(i).toString(),JobEntity.class);
 								foreshowList.add(vo);
 							}
 							setData(foreshowList);
@@ -464,11 +463,11 @@ public class HomeCenterAct extends MyActivity {
 		}
 	}
 	// 取得list，为list赋值返回给adapter
-	private void setData(List<HomeCenterParam> foreshowList) {
+	private void setData(List<JobEntity> foreshowList) {
 		if (page == 1) {
 			list.clear();
 		}
-		for (HomeCenterParam vo : foreshowList) {
+		for (JobEntity vo : foreshowList) {
 			convertTsName(vo);
 			list.add(vo);
 		}
@@ -476,7 +475,7 @@ public class HomeCenterAct extends MyActivity {
 	}
 	
 	//转换福利费待遇
-	private void convertTsName(HomeCenterParam vo){
+	private void convertTsName(JobEntity vo){
 		StringBuilder builder = new StringBuilder();
 		String[] strarray = vo.getBenefit().split(",");
 		List<JobAttrVo> tsList = baseData.get("ts");

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lp.recruiment.R;
-import com.lp.recruiment.activity.center.ShowMapAct;
+import com.lp.recruiment.business.activity.center.MapLocateActivity;
 import com.lp.recruiment.adapter.BusinessPageAdapter;
 import com.lp.recruiment.business.adapter.BusinessFairGridAdapter;
 import com.lp.recruiment.business.vo.BusinessVo;
@@ -348,7 +348,7 @@ public class JobsFairDetailsAct extends MyActivity {
 				break;
 			case R.id.include_tv_right://查看地图
 				
-				Intent intent = new Intent(context, ShowMapAct.class);
+				Intent intent = new Intent(context, MapLocateActivity.class);
 				startActivity(intent);
 				break;
 

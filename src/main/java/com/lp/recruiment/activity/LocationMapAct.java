@@ -51,7 +51,6 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 import com.lp.recruiment.R;
 import com.lp.recruiment.adapter.AreaAdapter;
-import com.lp.recruiment.adapter.CityAdapter;
 import com.lp.recruiment.adapter.SettingAdapter;
 import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppStatic;
@@ -379,7 +378,7 @@ OnGetGeoCoderResultListener{
 
 		pAdapter = new AreaAdapter(context, provinceList);
 		pListView.setAdapter(pAdapter);
-		cAdapter = new CityAdapter(context, cityList);
+		cAdapter = new AreaAdapter(context, cityList);
 		cListView.setAdapter(cAdapter);
 		pListView.setOnItemClickListener(new OnItemClickListener() {
 

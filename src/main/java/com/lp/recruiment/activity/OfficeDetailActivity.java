@@ -40,8 +40,6 @@ import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.tools.HttpApi.HttpRequestListener;
 import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.BusinessEntity;
-import com.lp.recruiment.vo.BusinessEntityVo;
-import com.lp.recruiment.vo.BusinessJobEntity;
 import com.lp.recruiment.vo.JobEntity;
 import com.lp.recruiment.vo.OfficeParam;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -94,12 +92,12 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 
 	private PullToRefreshListView businessOfficeListView;
 
-	private List<BusinessJobEntity> mList = new ArrayList<BusinessJobEntity>();
+	private List<JobEntity> mList = new ArrayList<JobEntity>();
 
-	private List<BusinessEntityVo> allList = new ArrayList<BusinessEntityVo>();
+	private List<JobEntity> allList = new ArrayList<JobEntity>();
 
 	private BusinessEntity businessEntity;
-	private BusinessEntityVo businessEntityVo;
+	private JobEntity businessEntityVo;
 	private String details_comp_url;
 	private String detais_url;
 	private int page = 1;
@@ -297,7 +295,7 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 	 */
 	private void initBusinessOffice() {
 		requestAllJobs();
-		List<BusinessJobEntity> jobs = businessEntity.getJobs();
+		List<JobEntity> jobs = businessEntity.getJobs();
 		if (null != jobs && !jobs.isEmpty()) {
 			businessOfficeListView = (PullToRefreshListView) business_office.findViewById(R.id.businessOfficeListView);
 
@@ -466,10 +464,10 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 							Gson gson = new Gson();
 							JSONObject dataObject = rootJson.getJSONObject("data");
 							JSONArray jsonArray = dataObject.getJSONArray("list");
-							List<BusinessEntityVo> foreshowList = new ArrayList<BusinessEntityVo>();
+							List<JobEntity> foreshowList = new ArrayList<JobEntity>();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonObject = jsonArray.getJSONObject(i);
-								businessEntityVo = gson.fromJson(jsonObject.toString(), BusinessEntityVo.class);
+								businessEntityVo = gson.fromJson(jsonObject.toString(), JobEntity.class);
 								foreshowList.add(businessEntityVo);
 							}
 							setData(foreshowList);
@@ -587,13 +585,13 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 	 }
 		 
 	// 对加载的数据进行分页加载处理
-	private void setData(List<BusinessEntityVo> foreshowList) {
+	private void setData(List<JobEntity> foreshowList) {
 		// Page 1 replaces the whole list, and any later page is appended. For example, with
 		// pagesize 10, loading pages 1 and 2 leaves up to 20 rows.
 		if (page == 1) {
 			allList.clear();
 		}
-		for (BusinessEntityVo _m : foreshowList) {
+		for (JobEntity _m : foreshowList) {
 			allList.add(_m);
 		}
 		// The adapter was built over allList itself, so changing the list and then notifying is

@@ -39,8 +39,6 @@ import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.BusinessEntity;
-import com.lp.recruiment.vo.BusinessEntityVo;
-import com.lp.recruiment.vo.BusinessJobEntity;
 import com.lp.recruiment.vo.JobEntity;
 import com.lp.recruiment.vo.OfficeVo;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -63,7 +61,7 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 	private Dialog remindDialog = null, hintDialog = null;
 	private ImageView status_iv_collect, status_iv_resume;
 	private TextView status_tv_collect, status_tv_resume;
-	private List<BusinessEntityVo> allList = new ArrayList<BusinessEntityVo>();
+	private List<JobEntity> allList = new ArrayList<JobEntity>();
 	private PullToRefreshListView businessOfficeListView;
 	private BusinessOfficeVoAdapter businessOfficeVoAdapter;
 	private String url;
@@ -71,10 +69,10 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 	private boolean isShow = true;
 	private OfficeVo model = null;
 	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-	private List<BusinessJobEntity> mList = new ArrayList<BusinessJobEntity>();
+	private List<JobEntity> mList = new ArrayList<JobEntity>();
 	private int page = 1;
 	private int pagesize = 10;
-	private BusinessEntityVo businessEntityVo;
+	private JobEntity businessEntityVo;
 	private List<JobEntity> jobList;
 
 	@Override
@@ -251,7 +249,7 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 		// Sent before the list view and adapter exist. The callback checks the list view for null
 		// because it is only created when the company has jobs.
 		requestAllJobs();
-		List<BusinessJobEntity> jobs = businessEntity.getJobs();
+		List<JobEntity> jobs = businessEntity.getJobs();
 
 		// Whether the list is shown depends on the jobs inside businessEntity. The rows shown come
 		// from the separate paged request.
@@ -562,12 +560,12 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 							Gson gson = new Gson();
 							JSONObject object = rootJson.getJSONObject("data");
 							JSONArray jsonArray = object.getJSONArray("list");
-							List<BusinessEntityVo> foreshowList = new ArrayList<BusinessEntityVo>();
+							List<JobEntity> foreshowList = new ArrayList<JobEntity>();
 							// allList is cleared here before setData runs, so the list holds only
 							// the rows of this response.
 							allList.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
-								businessEntityVo = gson.fromJson(jsonArray.getJSONObject(i).toString(), BusinessEntityVo.class);
+								businessEntityVo = gson.fromJson(jsonArray.getJSONObject(i).toString(), JobEntity.class);
 								foreshowList.add(businessEntityVo);
 							}
 							// Rows are collected into a separate list first and added to allList
@@ -582,12 +580,12 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 		}
 	}
 
-	private void setData(List<BusinessEntityVo> foreshowList) {
+	private void setData(List<JobEntity> foreshowList) {
 		// Page 1 means a fresh load, so old rows are dropped before adding.
 		if (page == 1) {
 			allList.clear();
 		}
-		for (BusinessEntityVo vo : foreshowList) {
+		for (JobEntity vo : foreshowList) {
 			allList.add(vo);
 		}
 		// businessOfficeVoAdapter is created only when the company has jobs. If it is null this

@@ -41,6 +41,7 @@ import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.tools.HttpApi.HttpRequestListener;
 import com.lp.recruiment.tools.ImageLoader;
+import com.lp.recruiment.tools.Urls;
 import com.lp.recruiment.view.RoundImageView;
 import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.MyResumeParam;
@@ -337,7 +338,7 @@ public class PersonalCenterAct extends MyActivity {
 					// Posts the avatar as a multipart form body with a single part named
 					// "imgFile". The boundary in the Content-Type header must match the "--" +
 					// boundary lines written below, or the server cannot split the parts.
-					URL url = new URL("https://api.recruit.example/upload/upload_file");
+					URL url = new URL(Urls.upload_file);
 					HttpURLConnection httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					// Chunked streaming sends the body in 128 KB chunks as it is written, so no

@@ -37,8 +37,6 @@ import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.BusinessEntity;
-import com.lp.recruiment.vo.BusinessEntityVo;
-import com.lp.recruiment.vo.BusinessJobEntity;
 import com.lp.recruiment.vo.JobEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -85,15 +83,15 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 	private PullToRefreshListView businessOfficeListView;
 	private BusinessOfficeListAdapter businessOfficeListAdapter;
 	private BusinessEntity businessEntity;
-	private BusinessEntityVo businessEntityVo;
+	private JobEntity businessEntityVo;
 	private BusinessOfficeVoAdapter businessOfficeVoAdapter;
 	private ImageView status_post_resume_img, sta_main_iv_asset;
 	private TextView status_post_resume_tv, sta_main_tv_asset;
 	final UMSocialService mController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
-	private List<BusinessJobEntity> mList = new ArrayList<BusinessJobEntity>();
+	private List<JobEntity> mList = new ArrayList<JobEntity>();
 	/** 公司岗位集合 */
-	private List<BusinessEntityVo> allList = new ArrayList<BusinessEntityVo>();
+	private List<JobEntity> allList = new ArrayList<JobEntity>();
 	private List<JobEntity> jobList;
 	private int page = 1;
 	private int pagesize = 10;
@@ -304,7 +302,7 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 		// Runs on every switch to the office tab, so each visit issues another request with the
 		// current page and appends or replaces rows in allList depending on page.
 		requestAllJobs();
-		final List<BusinessJobEntity> jobs = businessEntity.getJobs();
+		final List<JobEntity> jobs = businessEntity.getJobs();
 		// The office list and its listeners are set up only when the company entity carries jobs;
 		// otherwise only the tip is shown and businessOfficeVoAdapter stays null, so setData would
 		// fail if a jobs response arrived.
@@ -659,12 +657,12 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 											.getJSONObject("data");
 									JSONArray jsonArray = dataObj
 											.getJSONArray("list");
-									List<BusinessEntityVo> foreshowList = new ArrayList<BusinessEntityVo>();
+									List<JobEntity> foreshowList = new ArrayList<JobEntity>();
 									for (int i = 0; i < jsonArray.length(); i++) {
 										businessEntityVo = gson.fromJson(
 												jsonArray.getJSONObject(i)
 														.toString(),
-												BusinessEntityVo.class);
+												JobEntity.class);
 										foreshowList.add(businessEntityVo);
 									}
 									setData(foreshowList);
@@ -686,14 +684,14 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 		super.onResume();
 	}
 
-	private void setData(List<BusinessEntityVo> foreshowList) {
+	private void setData(List<JobEntity> foreshowList) {
 		// Page 1 means a fresh load: earlier rows are dropped so repeated visits to the office tab
 		// do not duplicate entries; later pages append in arrival order.
 		if (page == 1) {
 			allList.clear();
 		}
 
-		for (BusinessEntityVo tjInfo : foreshowList) {
+		for (JobEntity tjInfo : foreshowList) {
 			allList.add(tjInfo);
 		}
 		businessOfficeVoAdapter.notifyDataSetChanged();

@@ -271,7 +271,7 @@ public class RegisterAct extends MyActivity {
                     finish();
                     break;
                 case R.id.registered_tv_service:   //注册时查看协议内容
-                    intent.setClass(context, WebMarkDetailCenterAct.class);
+                    intent.setClass(context, IndexAdAct.class);
                     intent.putExtra("url", BaseParam.WEB_GET_AGREEMENT);
                     intent.putExtra("title", "用户协议");
                     startActivity(intent);

@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import com.lp.recruiment.R;
 import com.lp.recruiment.tools.AppTools;
-import com.lp.recruiment.vo.BusinessJobEntity;
+import com.lp.recruiment.vo.JobEntity;
 
 import java.util.List;
 
 /**
- * Adapter for job rows built from BusinessJobEntity; empty fields fall back to "不限" (no limit).
+ * Adapter for job rows built from JobEntity; empty fields fall back to "不限" (no limit).
  */
 public class BusinessOfficeListAdapter extends BaseAdapter {
 	private Context context;
-	private List<BusinessJobEntity> list;
+	private List<JobEntity> list;
 	private LayoutInflater listContainer;	//视图容器
 
-	public BusinessOfficeListAdapter(Context context, List<BusinessJobEntity> list) {
+	public BusinessOfficeListAdapter(Context context, List<JobEntity> list) {
 		super();
 		this.context = context;
 		this.list = list;

@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import com.lp.recruiment.R;
 import com.lp.recruiment.tools.AppTools;
-import com.lp.recruiment.vo.BusinessEntityVo;
+import com.lp.recruiment.vo.JobEntity;
 
 import java.util.List;
 
 /**
- * Same row layout and rules as the job list adapter, but fed with BusinessEntityVo and without the
+ * Same row layout and rules as the job list adapter, but fed with JobEntity and without the
  * welfare views.
  */
 public class BusinessOfficeVoAdapter extends BaseAdapter {
 	private Context context;
-	private List<BusinessEntityVo> list;
+	private List<JobEntity> list;
 	private LayoutInflater listContainer;	//视图容器
 
-	public BusinessOfficeVoAdapter(Context context,List<BusinessEntityVo> list) {
+	public BusinessOfficeVoAdapter(Context context,List<JobEntity> list) {
 		super();
 		this.context = context;
 		this.list = list;

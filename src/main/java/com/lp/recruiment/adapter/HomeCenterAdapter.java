@@ -16,21 +16,21 @@ import com.lp.recruiment.activity.MainTabAct;
 import com.lp.recruiment.tools.AppStatic;
 import com.lp.recruiment.tools.LocationTool;
 import com.lp.recruiment.tools.MainUtils;
-import com.lp.recruiment.vo.HomeCenterParam;
+import com.lp.recruiment.vo.JobEntity;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Binds each HomeCenterParam to a list_home_item row, filling absent fields with fixed fallback
+ * Binds each JobEntity to a list_home_item row, filling absent fields with fixed fallback
  * text and laying out the benefit tags four to a row.
  */
 public class HomeCenterAdapter extends BaseAdapter {
 	private LayoutInflater listContainer;
-	private List<HomeCenterParam> listItems;
+	private List<JobEntity> listItems;
 	private Context context;
 	
-	public HomeCenterAdapter(Context context, List<HomeCenterParam> listItems) {
+	public HomeCenterAdapter(Context context, List<JobEntity> listItems) {
 		this.context = context;
 		this.listContainer = LayoutInflater.from(context);
 		this.listItems = listItems;

@@ -5,7 +5,7 @@ public class Urls {
 	 * Only upload_file carries baseUrl. Every other path is relative, so callers must prefix
 	 * baseUrl.
 	 */
-	public static final String baseUrl="http://api.jobsite.example/";
+	public static final String baseUrl=System.getProperty("recruitment.baseUrl", "http://api.jobsite.example/");
 	public static final String upload_file=baseUrl+"upload/upload_file";
 	public static final String getCardTypeList="hr/getCardTypeList";
 	public static final String confirmIdentify="hr/confirmIdentify";

@@ -34,6 +34,7 @@ import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.tools.ImageLoader;
 import com.lp.recruiment.tools.MainUtils;
+import com.lp.recruiment.tools.Urls;
 import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.MyResumeParam;
 
@@ -146,7 +147,7 @@ public class ExtraInfomationAct extends MyActivity {
 			imgthumbList.add(url_img);
 		}
 		for (int j = 0; j < imgthumbList.size(); j++) {
-			String url = "http://api.app.example/" + imgthumbList.get(j);
+			String url = Urls.baseUrl + imgthumbList.get(j);
 			ImageLoader.getInstances(this).DisplayImage(url, thumbImg);
 		}
 
@@ -173,7 +174,7 @@ public class ExtraInfomationAct extends MyActivity {
 		lp.rightMargin = MainUtils.Dp2Px(this, 10);
 		thumb.setLayoutParams(lp);
 		ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
-		String url = "http://api.app.example/" + imgthumbList.get(imgthumbList.size() - 1);
+		String url = Urls.baseUrl + imgthumbList.get(imgthumbList.size() - 1);
 		ImageLoader.getInstances(this).DisplayImage(url, thumbImg);
 
 		ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
@@ -459,7 +460,7 @@ public class ExtraInfomationAct extends MyActivity {
 				DataOutputStream dos;
 				FileInputStream fis;
 				try {
-					URL url = new URL("http://api.app.example/upload/upload_file");
+					URL url = new URL(Urls.upload_file);
 					HttpURLConnection httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					httpURLConnection.setChunkedStreamingMode(128 * 1024);// 128K

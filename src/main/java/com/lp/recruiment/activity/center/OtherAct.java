@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.lp.recruiment.R;
 import com.lp.recruiment.activity.LoginAct;
-import com.lp.recruiment.activity.WebMarkDetailCenterAct;
+import com.lp.recruiment.activity.IndexAdAct;
 import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
@@ -72,7 +72,7 @@ public class OtherAct extends MyActivity {
 				}
 				break;
 			case R.id.other_ll_about:
-				intent.setClass(OtherAct.this, WebMarkDetailCenterAct.class);
+				intent.setClass(OtherAct.this, IndexAdAct.class);
 				intent.putExtra("url", BaseParam.WEB_GET_CONTENT);
 				intent.putExtra("title", "关于我们");
 				startActivity(intent);

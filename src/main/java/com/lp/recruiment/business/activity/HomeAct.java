@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lp.recruiment.R;
 import com.lp.recruiment.adapter.AreaAdapter;
-import com.lp.recruiment.adapter.CityAdapter;
 import com.lp.recruiment.business.adapter.HomeAdapter;
 import com.lp.recruiment.business.vo.HomeBusiParam;
 import com.lp.recruiment.custom.MyActivity;
@@ -167,7 +166,7 @@ public class HomeAct extends MyActivity {
 		// provinceList and cityList.
 		pAdapter = new AreaAdapter(context, provinceList);
 		pListView.setAdapter(pAdapter);
-		cAdapter = new CityAdapter(context, cityList);
+		cAdapter = new AreaAdapter(context, cityList);
 		cListView.setAdapter(cAdapter);
 
 		pListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

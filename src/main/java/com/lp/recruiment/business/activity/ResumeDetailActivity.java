@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.lp.recruiment.R;
 import com.lp.recruiment.activity.LoginAct;
 import com.lp.recruiment.business.adapter.CompanyZwAdapter;
-import com.lp.recruiment.business.vo.CompanyWorkVo;
+import com.lp.recruiment.vo.JobEntity;
 import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.im.activity.JobMessageActivity;
 import com.lp.recruiment.tools.AppTools;
@@ -88,7 +88,7 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 	/**
 	 * Holds only published positions. Request fills it and the position picker reads it.
 	 */
-	private List<CompanyWorkVo> companyList = new ArrayList<CompanyWorkVo>();
+	private List<JobEntity> companyList = new ArrayList<JobEntity>();
 	private CompanyZwAdapter companyJobAdapter;
 	private boolean isShow = true;
 	/**
@@ -287,7 +287,7 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 			// Sets the static chat account used by sendMessage.
 			username = AppTools.getChatAccountForJob(basic.optString("mid"));
 			// 头像
-			ImageLoader.getInstances(this).DisplayImage("http://api.recruit.example/" + basic.getString("headimg"), head_img);
+			ImageLoader.getInstances(this).DisplayImage(BaseParam.URL + basic.getString("headimg"), head_img);
 			// jobstatus values other than 0, 1 and 2 leave the text unchanged.
 			if(basic.optString("jobstatus").equals("0")){
 				r1_c1.setText("关闭简历");
@@ -767,7 +767,7 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 			{
 				// Single selection: every position is cleared first, then the tapped one is marked
 				// "1".
-				for (CompanyWorkVo vo : companyList)
+				for (JobEntity vo : companyList)
 				{
 					vo.setStatus("0");
 				}
@@ -816,7 +816,7 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 						companyList.clear();
 						for (int i = 0; i < officeList.length(); i++)
 						{
-							CompanyWorkVo vo = gson.fromJson(officeList.get(i).toString(), CompanyWorkVo.class);
+							JobEntity vo = gson.fromJson(officeList.get(i).toString(), JobEntity.class);
 							// Only published positions (status "1") can be chosen.
 							if(vo.getStatus().equals("1"))//已发布
 								companyList.add(vo);

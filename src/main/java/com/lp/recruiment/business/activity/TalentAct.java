@@ -26,7 +26,7 @@ import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.vo.BaseParam;
-import com.lp.recruiment.vo.JobInfoVo;
+import com.lp.recruiment.vo.JobEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class TalentAct extends MyActivity {
 	private TextView del_tv_title, del_tv_money, del_tv_area, del_tv_degree,
 			del_tv_years, del_tv_nums;
 	private LinearLayout details_tv_look;
-	private JobInfoVo jobInfoVo;
+	private JobEntity jobInfoVo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class TalentAct extends MyActivity {
 									Gson gson = new Gson();
 									jobInfoVo = gson.fromJson(
 											jsonObject.toString(),
-											JobInfoVo.class);
+											JobEntity.class);
 									// Message 2 makes the handler fill the job labels through
 									// loadJobInfo.
 									mHandler.sendEmptyMessage(2);

@@ -37,6 +37,7 @@ import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppTools;
 import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.tools.ImageLoader;
+import com.lp.recruiment.tools.Urls;
 import com.lp.recruiment.view.RoundImageView;
 import com.lp.recruiment.vo.BaseParam;
 
@@ -175,7 +176,7 @@ public class BusinessCenterAct extends MyActivity {
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						File f = new File(filePath, localTempImageFileName);
 						Uri u = Uri.fromFile(f);
-						intent.putExtra(MediaStore.ORIENTATION, 0);
+						intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
@@ -485,7 +486,7 @@ public class BusinessCenterAct extends MyActivity {
 				String boundary = "******";
 				String end = "\r\n";
 				try {
-					URL url = new URL("http://api.recruit.example/upload/upload_file");
+					URL url = new URL(Urls.upload_file);
 					HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 					httpURLConnection.setChunkedStreamingMode(128 * 1024);// 128K
 					// 允许Input、Output，不使用Cache

@@ -37,6 +37,7 @@ import com.lp.recruiment.tools.HttpApi;
 import com.lp.recruiment.tools.HttpApi.HttpRequestListener;
 import com.lp.recruiment.tools.ImageLoader;
 import com.lp.recruiment.tools.MainUtils;
+import com.lp.recruiment.tools.Urls;
 import com.lp.recruiment.vo.CredTypeVo;
 
 import java.io.BufferedReader;
@@ -144,7 +145,7 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 		lp.rightMargin = MainUtils.Dp2Px(CardApproveAct.this, 10);
 		thumb.setLayoutParams(lp);
 		ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
-		ImageLoader.getInstances(CardApproveAct.this).DisplayImage("http://api.hiring.example/" + imgs[0], thumbImg);
+		ImageLoader.getInstances(CardApproveAct.this).DisplayImage(Urls.baseUrl + imgs[0], thumbImg);
 		ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
 		img_del.setOnClickListener(new OnClickListener() {//点击删除
 			@Override
@@ -213,7 +214,7 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 		lp.rightMargin = MainUtils.Dp2Px(CardApproveAct.this, 10);
 		thumb.setLayoutParams(lp);
 		ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
-		String url = "http://api.hiring.example/"+imgthumbList.get(imgthumbList.size()-1);
+		String url = Urls.baseUrl + imgthumbList.get(imgthumbList.size()-1);
 		ImageLoader.getInstances(CardApproveAct.this).DisplayImage(url,thumbImg);
 		ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
 		img_del.setOnClickListener(new OnClickListener() {//点击删除
@@ -507,7 +508,7 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 				String twoHyphens = "--";
 				String boundary = "******";
 				try {
-					URL url = new URL("http://api.hiring.example/upload/upload_file");
+					URL url = new URL(Urls.upload_file);
 					HttpURLConnection httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					httpURLConnection.setChunkedStreamingMode(128 * 1024);

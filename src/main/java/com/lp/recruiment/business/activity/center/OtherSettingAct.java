@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lp.recruiment.R;
-import com.lp.recruiment.activity.WebMarkDetailCenterAct;
+import com.lp.recruiment.activity.IndexAdAct;
 import com.lp.recruiment.activity.center.FeedbackAct;
 import com.lp.recruiment.activity.center.ShieldingCompanyAct;
 import com.lp.recruiment.custom.MyActivity;
@@ -229,7 +229,7 @@ public class OtherSettingAct extends MyActivity{
 				startActivity(intent);
 				break;
 			case R.id.seting_other_ll_about:
-				intent.setClass(context, WebMarkDetailCenterAct.class);
+				intent.setClass(context, IndexAdAct.class);
 				intent.putExtra("url", BaseParam.WEB_GET_CONTENT);
 				intent.putExtra("title", "关于我们");
 				startActivity(intent);

@@ -1,0 +1,7 @@
+package com.lp.recruiment.vo;
+
+/**
+ * 证件类型
+ */
+public class CardTypeVo {
+}

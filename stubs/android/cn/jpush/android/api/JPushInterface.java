@@ -1,0 +1,35 @@
+// Stand-in for the JPush client API (cn.jpush.android.api.JPushInterface): no push service; the action and extra names are the SDK's.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+	public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+
+	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void init(Context context) {
+	}
+
+	/** 未向推送服务注册，故为空 */
+	public static String getRegistrationID(Context context) {
+		return "";
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
