@@ -2,12 +2,18 @@ package com.lp.recruiment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +29,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lp.recruiment.activity.LoginAct;
+import com.lp.recruiment.custom.MyApplication;
+import com.lp.recruiment.vo.BaseParam;
+
 import stubserver.StubServer;
 
 /** Shared test set-up: the stand-in server on a free loopback port, the app pointed at it. */
@@ -32,19 +44,65 @@ public abstract class AppTestBase {
 	protected static StubServer server;
 
 	static {
-		try {
-			server = StubServer.start(0);
+		// The address is set before the server starts: its routes read the app's BaseParam.
+		try (ServerSocket free = new ServerSocket(0)) {
+			System.setProperty("recruitment.baseUrl", "http://127.0.0.1:" + free.getLocalPort() + "/");
+			free.close();
+			server = StubServer.start(free.getLocalPort());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		System.setProperty("recruitment.baseUrl", server.base());
+	}
+
+	/** Runs before the application starts, so that the app reads the stand-in's address. */
+	@BeforeClass
+	public static void startServer() {
 	}
 
 	@Before
-	public void clearLogin() {
-		prefs().edit().clear().commit();
-		com.lp.recruiment.custom.MyApplication.getInstance().setLandParam(null);
-		com.lp.recruiment.custom.MyApplication.loginType = 1;
+	public void resetIdentity() {
+		MyApplication.loginType = 1;
+	}
+
+	/** A form POST to the stand-in, as the app sends it; the reply as JSON. */
+	protected static JsonObject post(String path, String... namesAndValues) {
+		try {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < namesAndValues.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+						.append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server.base() + path).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+					.getAsJsonObject();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Registers an account of the given identity (1 seeker, 2 employer) through the stand-in's routes. */
+	protected static void register(String phone, String password, int type) {
+		post(BaseParam.URL_PHONE_CODE, "phone", phone, "type", "" + type);
+		post(BaseParam.URL_PHONE_REGISTER, "account", phone, "code", server.smsCode(phone), "passwd", password,
+				"type", "" + type);
+	}
+
+	/** Logs in through LoginAct, as a user does, and waits until it has stored the token. */
+	protected static void login(String phone, String password, int type) {
+		MyApplication.loginType = type;
+		Activity a = start(LoginAct.class);
+		type(a, R.id.land_et_name, phone);
+		type(a, R.id.land_et_password, password);
+		click(a, R.id.land_btn_land);
+		waitFor(() -> !prefs().getString("token", "").isEmpty());
+	}
+
+	/** Registers and logs in a new account. */
+	protected static void signIn(String phone, int type) {
+		register(phone, "pw123456", type);
+		login(phone, "pw123456", type);
 	}
 
 	@After
