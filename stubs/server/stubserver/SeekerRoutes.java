@@ -53,6 +53,7 @@ public final class SeekerRoutes {
 		s.route(BaseParam.URL_DELUADDR_DELETE, r -> blackDelete(st, r));
 		s.route(BaseParam.URL_FEED_BACK, r -> feedback(st, r));
 		s.route(BaseParam.URL_GET_UPDATE, r -> StubServer.ok(st.seed.get("version")));
+		s.route(s(st.seed.getAsJsonObject("version"), "aosurl"), r -> apk(st));
 		// 招聘会与公告
 		s.route(BaseParam.URL_JOBS_FAIR, r -> fairs(st, r));
 		s.route(BaseParam.URL_CITY_LIST, r -> fairCities(st));
@@ -60,7 +61,7 @@ public final class SeekerRoutes {
 		s.route(BaseParam.URL_JOBS_FAIR_LIST, r -> fairList(st, r));
 		s.route(BaseParam.URL_JOBS_FAIR_INFO, r -> fairInfo(st, r));
 		s.route(BaseParam.URL_JOBS_FAIR_COMPANY_LIST, r -> fairCompanies(st, r));
-		s.route(BaseParam.URL_NOTICE_GETCONTENT, r -> notice(st, r));
+		s.route(BaseParam.URL_NOTICE_GETCONTENT, r -> notice(st, r, s.base()));
 		// 收藏夹（WebMarkDetailsConvertAct，module 1/2/3）
 		s.route(BaseParam.URL_CHECK_FULI_COLLECTION, r -> markCheck(st, r, "1"));
 		s.route(BaseParam.URL_DELTAILS_EARNDUOBI_COLLECTION, r -> earnDetail(st, r));
@@ -165,6 +166,12 @@ public final class SeekerRoutes {
 			return StubServer.fail("该职位不存在或已下线！");
 		if (has(st, "applications", s(u, "mid"), s(job, "id")))
 			return StubServer.fail("您已投递过该职位！");
+		for (JsonObject x : st.where("applications", "mid", s(u, "mid")))
+			if (s(job, "id").equals(s(x, "jobid"))) { // HR 邀请时记下的行（hrinvite）：此时才成为求职者的投递
+				x.remove("hrinvite");
+				x.addProperty("addtime", st.now());
+				return StubServer.ok("简历投递成功！", null);
+			}
 		JsonObject a = new JsonObject();
 		a.addProperty("mid", s(u, "mid"));
 		a.addProperty("jobid", s(job, "id"));
@@ -267,6 +274,8 @@ public final class SeekerRoutes {
 			return null;
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject rec : st.where(table, "mid", mid)) {
+			if ("1".equals(s(rec, "hrinvite")))
+				continue; // 求职者没投递过（HR 直接邀请），不算投递，只在面试邀请里
 			JsonObject job = recordJob(st, rec);
 			JsonObject o = new JsonObject();
 			o.addProperty("rowid", s(rec, "id"));
@@ -575,6 +584,16 @@ public final class SeekerRoutes {
 		return StubServer.ok("已取消屏蔽！", null);
 	}
 
+	/** 安装包（aosurl）：一个 zip，内含当前版本号 */
+	private static byte[] apk(Store st) throws java.io.IOException {
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(b)) {
+			z.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+			z.write(s(st.seed.getAsJsonObject("version"), "max_version").getBytes("UTF-8"));
+		}
+		return b.toByteArray();
+	}
+
 	private static Object feedback(Store st, Request r) {
 		if (r.p("comment").trim().isEmpty())
 			return StubServer.fail("提交反馈失败！");
@@ -694,12 +713,14 @@ public final class SeekerRoutes {
 		return StubServer.ok(o);
 	}
 
-	private static Object notice(Store st, Request r) {
+	/** 公告正文里的站内图片（upload/…）给出完整地址 */
+	private static Object notice(Store st, Request r, String base) {
 		for (JsonObject n : objs(st, "notices"))
 			if (r.p("id").equals(s(n, "id"))) {
 				JsonObject c = new JsonObject();
-				for (String k : new String[] { "title", "addtime", "content" })
+				for (String k : new String[] { "title", "addtime" })
 					c.addProperty(k, s(n, k));
+				c.addProperty("content", s(n, "content").replace("src=\"upload/", "src=\"" + base + "upload/"));
 				JsonObject o = new JsonObject();
 				o.add("content", c);
 				return o;
@@ -791,7 +812,7 @@ public final class SeekerRoutes {
 		if (mid.isEmpty() || jobid.isEmpty())
 			return false;
 		for (JsonObject x : st.where(table, "mid", mid))
-			if (jobid.equals(s(x, "jobid")))
+			if (jobid.equals(s(x, "jobid")) && !"1".equals(s(x, "hrinvite")))
 				return true;
 		return false;
 	}
