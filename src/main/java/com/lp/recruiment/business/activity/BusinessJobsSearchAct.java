@@ -192,7 +192,7 @@ public class BusinessJobsSearchAct extends MyActivity{
 				if (edit.length() > 0) {
 					intent.setClass(context, BusinessSearchAct.class);
 					intent.putExtra("et_title",edit);
-					intent.putExtra("cid",cityid);
+					intent.putExtra("cityid",cityid);
 					startActivity(intent);
 				} else {
 					finish();

@@ -276,11 +276,14 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 	/**
 	 * Each section has its own try, so a bad or missing part only skips that section. optJSONArray
 	 * returns null for a missing key, and the length call then throws into that section's catch.
-	 * Rows are appended to the containers and never removed, so every reload adds them again.
 	 */
 	private void setResumeData(JSONObject data)
 	{
 		LayoutInflater inflater = LayoutInflater.from(this);
+		jobContainer.removeAllViews();
+		expContainer.removeAllViews();
+		eduContainer.removeAllViews();
+		rewardContainer.removeAllViews();
 		try
 		{
 			JSONObject basic = data.optJSONObject("basic");
