@@ -674,7 +674,7 @@ public final class SeekerRoutes {
 			e.addProperty("zphid", s(f, "id"));
 			e.addProperty("compid", compId);
 			e.addProperty("compname", r.p("compname"));
-			e.addProperty("status", "0");
+			e.addProperty("status", "1"); // 没有审核的人：申请即通过
 			e.addProperty("addtime", st.now());
 			st.insert("exhibitors", e);
 			return StubServer.ok("申请成功，请等待审核！", null);
@@ -683,7 +683,7 @@ public final class SeekerRoutes {
 		return f == null ? StubServer.fail("没有相关数据！") : StubServer.ok(f);
 	}
 
-	/** 参展企业：种子中的与 exhibitors 表中已审核的（status 不为 "0"） */
+	/** 参展企业：种子中的与 exhibitors 表中已通过的（status 不为 "0"；申请即通过） */
 	private static Object fairCompanies(Store st, Request r) {
 		String zph = r.p("zphid");
 		List<JsonObject> ex = new ArrayList<>();
