@@ -47,7 +47,7 @@ public final class BusinessRoutes {
 		s.route(BaseParam.URL_EARNDUOBI_RELEASE_LIST, r -> saveJob(st, r, null));
 		s.route("Zp/editJob", r -> saveJob(st, r, r.p("job_id")));
 		s.route("Zp/getJobInfoById", r -> jobInfo(st, r));
-		s.route("Zp/getPositionthemeList", r -> StubServer.ok(arr(st, "templates")));
+		s.route("Zp/getPositionthemeList", r -> templates(st, r));
 		s.route("Zp/getPositionthemeInfoByID", r -> template(st, r));
 		s.route("Zp/getJobAll", r -> jobAll(st, r));
 		// 人才
@@ -225,6 +225,15 @@ public final class BusinessRoutes {
 		for (String k : new String[] { "provid", "cityid", "longitude", "latitude" })
 			o.addProperty(k, s(j, k));
 		return StubServer.ok(o);
+	}
+
+	/** 模板分类 hy_id（Zp/getClassotherList type=hy 的 id，即种子 templates 的分组 id）下的模板；未给时全部 */
+	private static Object templates(Store st, Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonObject g : objs(arr(st, "templates")))
+			if (r.p("hy_id").isEmpty() || r.p("hy_id").equals(s(g, "id")))
+				out.add(g.deepCopy());
+		return out.size() == 0 ? StubServer.fail("没有相关数据！") : StubServer.ok(out);
 	}
 
 	/** 职位模板：mid 为模板 id，在种子 templates 的子项里找 */
