@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lp.recruiment.activity.ChoiceIdentityAct;
+import com.lp.recruiment.activity.HomeCenterAct;
 import com.lp.recruiment.activity.LoginingAct;
 import com.lp.recruiment.activity.MainTabAct;
+import com.lp.recruiment.business.activity.HomeAct;
 import com.lp.recruiment.business.activity.MainBusinessTabAct;
 import com.lp.recruiment.custom.MyApplication;
+import com.lp.recruiment.shadows.RealTabActivity;
 
 /** The start: splash, identity choice, tab host. Also the README's start command. */
+@Config(shadows = { RealTabActivity.class, RealTabActivity.Host.class, RealTabActivity.Spec.class,
+		RealTabActivity.Manager.class })
 public class StartTest extends AppTestBase {
 
 	/** Shows the screen the launcher opens after its splash, and returns that screen's intent. */
@@ -41,12 +47,19 @@ public class StartTest extends AppTestBase {
 
 		click(choice, R.id.btn_tv_work);
 		assertEquals(1, MyApplication.loginType);
-		assertEquals(MainTabAct.class.getName(), next(choice).getComponent().getClassName());
+		Intent tabs = next(choice);
+		assertEquals(MainTabAct.class.getName(), tabs.getComponent().getClassName());
+		MainTabAct host = start(MainTabAct.class, tabs);
+		assertTrue(host.getCurrentActivity() instanceof HomeCenterAct);
+		System.out.println("home tab: " + texts(host.getCurrentActivity().getWindow().getDecorView()));
 
 		Activity again = start(ChoiceIdentityAct.class);
 		click(again, R.id.btn_tv_jobs);
 		assertEquals(2, MyApplication.loginType);
-		assertEquals(MainBusinessTabAct.class.getName(), next(again).getComponent().getClassName());
+		Intent business = next(again);
+		assertEquals(MainBusinessTabAct.class.getName(), business.getComponent().getClassName());
+		MainBusinessTabAct employer = start(MainBusinessTabAct.class, business);
+		assertTrue(employer.getCurrentActivity() instanceof HomeAct);
 	}
 
 	@Test
