@@ -1,13 +1,7 @@
 package com.lp.recruiment.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lp.recruiment.R;
 import com.lp.recruiment.vo.MyResumeParam;
 
 import java.util.List;
@@ -15,40 +9,14 @@ import java.util.List;
 /**
  * 项目经验列表适配器（项目名称显示在公司一栏）
  */
-public class ExpAdapter extends BaseAdapter {
-	private LayoutInflater listContainer;
-	private List<MyResumeParam> listItems;
+public class ExpAdapter extends JobsAdapter {
 
 	public ExpAdapter(Context context, List<MyResumeParam> listItems) {
-		listContainer = LayoutInflater.from(context);
-		this.listItems = listItems;
+		super(context, listItems);
 	}
 
 	@Override
-	public int getCount() {
-		return listItems.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listItems.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = listContainer.inflate(R.layout.jobs_item, null);
-		}
-		MyResumeParam vo = listItems.get(position);
-		((TextView) convertView.findViewById(R.id.time)).setText(vo.getStarttime() + " ~ " + vo.getEndtime());
-		((TextView) convertView.findViewById(R.id.company)).setText(vo.getProject());
-		((TextView) convertView.findViewById(R.id.job)).setText(vo.getJob());
-		((TextView) convertView.findViewById(R.id.jobdesc)).setText(vo.getJobdesc());
-		return convertView;
+	protected String company(MyResumeParam vo) {
+		return vo.getProject();
 	}
 }

@@ -46,9 +46,14 @@ public class JobsAdapter extends BaseAdapter {
 		}
 		MyResumeParam vo = listItems.get(position);
 		((TextView) convertView.findViewById(R.id.time)).setText(vo.getStarttime() + " ~ " + vo.getEndtime());
-		((TextView) convertView.findViewById(R.id.company)).setText(vo.getCompany());
+		((TextView) convertView.findViewById(R.id.company)).setText(company(vo));
 		((TextView) convertView.findViewById(R.id.job)).setText(vo.getJob());
 		((TextView) convertView.findViewById(R.id.jobdesc)).setText(vo.getJobdesc());
 		return convertView;
+	}
+
+	/** 公司一栏显示的内容 */
+	protected String company(MyResumeParam vo) {
+		return vo.getCompany();
 	}
 }

@@ -46,8 +46,18 @@ public class StudyAdapter extends BaseAdapter {
 		}
 		MyResumeParam vo = listItems.get(position);
 		((TextView) convertView.findViewById(R.id.time)).setText(vo.getStarttime() + " ~ " + vo.getEndtime());
-		((TextView) convertView.findViewById(R.id.school_name)).setText(vo.getSchool_name());
-		((TextView) convertView.findViewById(R.id.degree)).setText(vo.getDegree() + "." + vo.getMajor());
+		((TextView) convertView.findViewById(R.id.school_name)).setText(school(vo));
+		((TextView) convertView.findViewById(R.id.degree)).setText(degree(vo));
 		return convertView;
+	}
+
+	/** 学校一栏显示的内容 */
+	protected String school(MyResumeParam vo) {
+		return vo.getSchool_name();
+	}
+
+	/** 学历一栏显示的内容 */
+	protected String degree(MyResumeParam vo) {
+		return vo.getDegree() + "." + vo.getMajor();
 	}
 }

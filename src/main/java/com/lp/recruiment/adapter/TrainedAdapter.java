@@ -1,13 +1,7 @@
 package com.lp.recruiment.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lp.recruiment.R;
 import com.lp.recruiment.vo.MyResumeParam;
 
 import java.util.List;
@@ -15,39 +9,19 @@ import java.util.List;
 /**
  * 培训经历列表适配器（培训机构显示在学校一栏）
  */
-public class TrainedAdapter extends BaseAdapter {
-	private LayoutInflater listContainer;
-	private List<MyResumeParam> listItems;
+public class TrainedAdapter extends StudyAdapter {
 
 	public TrainedAdapter(Context context, List<MyResumeParam> listItems) {
-		listContainer = LayoutInflater.from(context);
-		this.listItems = listItems;
+		super(context, listItems);
 	}
 
 	@Override
-	public int getCount() {
-		return listItems.size();
+	protected String school(MyResumeParam vo) {
+		return vo.getMechname();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return listItems.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = listContainer.inflate(R.layout.edu_item, null);
-		}
-		MyResumeParam vo = listItems.get(position);
-		((TextView) convertView.findViewById(R.id.time)).setText(vo.getStarttime() + " ~ " + vo.getEndtime());
-		((TextView) convertView.findViewById(R.id.school_name)).setText(vo.getMechname());
-		((TextView) convertView.findViewById(R.id.degree)).setText(vo.getMajor());
-		return convertView;
+	protected String degree(MyResumeParam vo) {
+		return vo.getMajor();
 	}
 }
