@@ -76,10 +76,11 @@ public final class SeekerRoutes {
 	// ---------- 首页、搜索、地图 ----------
 
 	private static Object homeList(Store st, Request r) {
-		String city = r.p("cityid");
+		String city = r.p("cityid"), key = r.p("skey");
 		List<JsonObject> jobs = new ArrayList<>();
 		for (JsonObject j : st.table("jobs"))
-			if (open(j) && (city.isEmpty() || city.equals(s(j, "cityid"))))
+			if (open(j) && (city.isEmpty() || city.equals(s(j, "cityid")))
+					&& (key.isEmpty() || (s(j, "title") + "," + compTitle(st, j)).contains(key)))
 				jobs.add(j);
 		byDistance(jobs, r.p("lng"), r.p("lat"));
 		List<JsonObject> page = page(jobs, r.i("page", 1), r.i("pagesize", 10));

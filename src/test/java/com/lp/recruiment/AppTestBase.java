@@ -92,6 +92,7 @@ public abstract class AppTestBase {
 	/** Logs in through LoginAct, as a user does, and waits until it has stored the token. */
 	protected static void login(String phone, String password, int type) {
 		MyApplication.loginType = type;
+		prefs().edit().remove("token").commit();
 		Activity a = start(LoginAct.class);
 		type(a, R.id.land_et_name, phone);
 		type(a, R.id.land_et_password, password);

@@ -86,6 +86,13 @@ public class TalentTest extends AppTestBase {
 		return rows(list).stream().filter(r -> r.contains(text)).count();
 	}
 
+	/** Lets the replies still under way come in. */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end)
+			waitFor(() -> true);
+	}
+
 	private static int rowOf(ListView list, String text) {
 		List<String> r = rows(list);
 		for (int i = 0; i < r.size(); i++)
@@ -261,6 +268,7 @@ public class TalentTest extends AppTestBase {
 			ListView list = (ListView) tab.findViewById(R.id.rencaiListView);
 			String name = (String) t[1];
 			waitFor(() -> count(list, name) == 1);
+			settle(); // the screen loads twice on opening (onCreate and onResume)
 			click(list, rowOf(list, name));
 			assertEquals(id((JsonObject) t[2]), next(tab).getStringExtra(BaseParam.ACT_INTENT_PARAM_PROUCTID));
 
@@ -268,8 +276,8 @@ public class TalentTest extends AppTestBase {
 			list.getAdapter().getView(rowOf(list, name), null, list).findViewsWithText(menu, "删除", View.FIND_VIEWS_WITH_TEXT);
 			menu.get(0).performClick(); // the button a swipe reveals
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ensure).performClick();
-			waitFor(() -> "删除成功！".equals(toast()));
-			assertEquals(0, count(list, name));
+			waitFor(() -> count(list, name) == 0);
+			assertEquals("删除成功！", toast());
 		}
 	}
 

@@ -233,6 +233,7 @@ public class HomeCenterAct extends MyActivity {
 				lat = cityList.get(position).getLat();
 				
 				cAdapter.notifyDataSetChanged();
+				page = 1;
 				requestChoice(isShow);
 				mPopWin.dismiss();
 			}

@@ -289,7 +289,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 									public void onClick(View arg0) {
 										dialog.dismiss();
 									}
-								}, getString(R.string.collect_success), "提示",
+								}, "提示", getString(R.string.collect_success),
 								false);
 						dialog.show();
 					} else {
