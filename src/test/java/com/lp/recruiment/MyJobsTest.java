@@ -70,7 +70,7 @@ public class MyJobsTest extends AppTestBase {
 		ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
 		ListAdapter ad = list.getAdapter();
 		List<List<String>> out = new ArrayList<>();
-		for (int i = list.getHeaderViewsCount(); i < ad.getCount() - list.getFooterViewsCount(); i++)
+		for (int i = list.getHeaderViewsCount(); ad != null && i < ad.getCount() - list.getFooterViewsCount(); i++)
 			out.add(texts(ad.getView(i, null, list)));
 		return out;
 	}
