@@ -136,6 +136,14 @@ public abstract class AppTestBase {
 		throw new AssertionError("timed out waiting");
 	}
 
+	/** Lets the replies still under way come in (screens that load twice on opening). */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			waitFor(() -> true);
+		}
+	}
+
 	protected static <T extends Activity> T start(Class<T> cls) {
 		return start(cls, new Intent(app(), cls));
 	}

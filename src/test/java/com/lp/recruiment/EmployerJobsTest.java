@@ -156,7 +156,7 @@ public class EmployerJobsTest extends AppTestBase {
 	}
 
 	/** Waits until every progress dialog shown so far is closed (each request closes its own). */
-	private static void settle() {
+	private static void settleDialogs() {
 		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
 	}
 
@@ -216,7 +216,7 @@ public class EmployerJobsTest extends AppTestBase {
 	public void postJobWithEveryFieldAndATemplate() {
 		JsonObject hr = employer("13909000003", "九号丙公司", true);
 		AddJobActivity a = start(AddJobActivity.class);
-		settle();
+		settleDialogs();
 		click(a, R.id.add_rl_name);
 		input("安卓开发");
 		click(a, R.id.add_rl_address);
@@ -267,12 +267,12 @@ public class EmployerJobsTest extends AppTestBase {
 		JsonObject job = jobWithApplicant(employer("13909000004", "九号丁公司", true), "销售代表", "13809000004", "李四");
 		Activity a = start(EditorJobActivity.class, new Intent(app(), EditorJobActivity.class).putExtra("id", id(job, "id")));
 		waitFor(() -> "销售代表".equals(text(a, R.id.com_tv_name)));
-		settle();
+		settleDialogs();
 		assertEquals("北京北京市海淀区|3", text(a, R.id.tv_address) + "|" + text(a, R.id.tv_people));
 		click(a, R.id.add_rl_name);
 		input("大客户销售");
-		waitFor(() -> "大客户销售".equals(id(job, "title")));
-		assertEquals(a.getString(R.string.submit_success), toast());
+		waitFor(() -> a.getString(R.string.submit_success).equals(toast()));
+		assertEquals("大客户销售", id(job, "title"));
 		click(a, R.id.add_rl_degree);
 		pick(R.id.repayment_list, 3);
 		waitFor(() -> "大专".equals(id(job, "degree")));
@@ -335,7 +335,7 @@ public class EmployerJobsTest extends AppTestBase {
 		c.addProperty("qq", "12345");
 		BusinessInfoAct a = start(BusinessInfoAct.class);
 		waitFor(() -> "钱经理".equals(text(a, R.id.information_tv_username)));
-		settle();
+		settleDialogs();
 		assertEquals("九号庚公司|12345", text(a, R.id.basic_tv_unitname) + "|" + text(a, R.id.information_tv_qq));
 		type(a, R.id.information_tv_tel, "010-88886666");
 		int[][] lists = { { R.id.information_ll_sex, 1 }, { R.id.basic_ll_company_xz, 0 }, { R.id.basic_ll_company_scope, 1 } };
@@ -413,7 +413,7 @@ public class EmployerJobsTest extends AppTestBase {
 	public void settingsOpenTheirScreensCheckForUpdatesAndLogOut() {
 		employer("13909000009", "九号壬公司", true);
 		Activity a = start(OtherSettingAct.class);
-		settle();
+		settleDialogs();
 		int[] rows = { R.id.seting_other_ll_help, R.id.seting_other_ll_about, R.id.seting_other_ll_feedback };
 		Class<?>[] screens = { ShieldingCompanyAct.class, IndexAdAct.class, FeedbackAct.class };
 		for (int i = 0; i < rows.length; i++) {
@@ -434,7 +434,7 @@ public class EmployerJobsTest extends AppTestBase {
 		Activity a = start(BusinessFairAct.class);
 		ListView fairs = (ListView) a.findViewById(R.id.fair_list);
 		waitFor(() -> fairs.getAdapter().getCount() > 0);
-		settle();
+		settleDialogs();
 		click(a, R.id.include_tv_right); // 切换城市：杭州
 		ListView cities = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		int hz = 0;
@@ -447,7 +447,7 @@ public class EmployerJobsTest extends AppTestBase {
 		waitFor(() -> "杭州高校毕业生校园招聘会".equals(text(d, R.id.mer_tv_title)));
 		click(d, R.id.include_tv_right); // 申请在线参展
 		waitFor(() -> !server.store.where("exhibitors", "zphid", "2").isEmpty());
-		settle();
+		settleDialogs();
 		click(d, R.id.businessOfficeText_fair); // 参展企业
 		GridView grid = ((PullToRefreshGridView) d.findViewById(R.id.company_gridview)).getRefreshableView();
 		waitFor(() -> grid.getAdapter().getCount() == 1);
@@ -458,7 +458,7 @@ public class EmployerJobsTest extends AppTestBase {
 	public void postingNeedsVerificationAndTheRequiredFields() {
 		JsonObject hr = employer("13909000011", "九号子公司", false);
 		AddJobActivity a = start(AddJobActivity.class);
-		settle();
+		settleDialogs();
 		click(a, R.id.add_rl_name);
 		input("前台接待");
 		String before = toast();
@@ -468,7 +468,7 @@ public class EmployerJobsTest extends AppTestBase {
 		prefs().edit().clear().commit();
 		login("13909000011", "pw123456", 2);
 		AddJobActivity b = start(AddJobActivity.class);
-		settle();
+		settleDialogs();
 		click(b, R.id.land_btn_release);
 		assertEquals("职位名称不能为空！", toast());
 		click(b, R.id.add_rl_name);

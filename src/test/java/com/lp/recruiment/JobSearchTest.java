@@ -204,6 +204,7 @@ public class JobSearchTest extends AppTestBase {
 
 		click(a, R.id.businessDetail);
 		waitFor(() -> "京华传媒".equals(text(a, R.id.compname)));
+		settle(); // the company page is set up again by the second reply
 		assertTrue(page(a, R.id.comp_webView).startsWith(BaseParam.WEB_GET_COMPINFO));
 		assertTrue(page(a, R.id.comp_webView).contains("视频剪辑"));
 		click(a, R.id.businessOfficeText);

@@ -151,6 +151,7 @@ public class MyJobsTest extends AppTestBase {
 
 		click(d, R.id.businessDetail);
 		waitFor(() -> d.findViewById(R.id.compname) != null && text(d, R.id.compname).equals("丙软件公司"));
+		settle(); // the company page is set up again by the second reply
 		click(d, R.id.businessOfficeText);
 		waitFor(() -> rows(d, R.id.businessOfficeListView).size() == 1);
 		assertTrue(rows(d, R.id.businessOfficeListView).get(0).contains("后端开发"));

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -84,13 +85,6 @@ public class TalentTest extends AppTestBase {
 
 	private static long count(ListView list, String text) {
 		return rows(list).stream().filter(r -> r.contains(text)).count();
-	}
-
-	/** Lets the replies still under way come in. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		while (System.currentTimeMillis() < end)
-			waitFor(() -> true);
 	}
 
 	private static int rowOf(ListView list, String text) {
@@ -275,9 +269,9 @@ public class TalentTest extends AppTestBase {
 			ArrayList<View> menu = new ArrayList<>();
 			list.getAdapter().getView(rowOf(list, name), null, list).findViewsWithText(menu, "删除", View.FIND_VIEWS_WITH_TEXT);
 			menu.get(0).performClick(); // the button a swipe reveals
+			ShadowToast.reset();
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ensure).performClick();
-			waitFor(() -> count(list, name) == 0);
-			assertEquals("删除成功！", toast());
+			waitFor(() -> "删除成功！".equals(toast()) && count(list, name) == 0);
 		}
 	}
 
