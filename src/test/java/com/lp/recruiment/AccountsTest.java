@@ -35,7 +35,6 @@ import com.lp.recruiment.business.activity.center.AccountBusinessManagementAct;
 import com.lp.recruiment.custom.MyApplication;
 import com.lp.recruiment.vo.BaseParam;
 
-
 /** Issue 3: register, log in, forgot / change password, phone and e-mail, through the account screens. */
 public class AccountsTest extends AppTestBase {
 
@@ -48,13 +47,6 @@ public class AccountsTest extends AppTestBase {
 
 	private static void waitToast(String text) {
 		waitFor(() -> text.equals(toast()));
-	}
-
-	private static JsonObject account(String phone, int type) {
-		for (JsonObject a : server.store.where("accounts", "phone", phone))
-			if (("" + type).equals(a.get("type").getAsString()))
-				return a;
-		return null;
 	}
 
 	/** LoginAct → 注册 → RegisterAct: phone, code from the stand-in, 下一步; returns RegisterAct. */
@@ -88,7 +80,7 @@ public class AccountsTest extends AppTestBase {
 		click(psw, R.id.register_tv_steps);
 		waitToast("注册成功！");
 		assertTrue(psw.isFinishing() && reg.isFinishing());
-		assertEquals("abc123", account("13900030001", 1).get("password").getAsString());
+		assertEquals("abc123", account("13900030001", "1").get("password").getAsString());
 
 		click(reg, R.id.registered_tv_service);
 		IndexAdAct page = follow(reg, IndexAdAct.class);
@@ -128,7 +120,7 @@ public class AccountsTest extends AppTestBase {
 		click(check, R.id.commit_tv_btn);
 		waitFor(check::isFinishing);
 		assertTrue(psw.isFinishing() && reg.isFinishing());
-		JsonObject a = account("13900030012", 2);
+		JsonObject a = account("13900030012", "2");
 		assertEquals("乙公司", a.get("compname").getAsString());
 		assertEquals(a.get("id").getAsString(),
 				server.store.find("companies", "id", a.get("comp_id").getAsString()).get("hrid").getAsString());
@@ -149,16 +141,16 @@ public class AccountsTest extends AppTestBase {
 		assertEquals("", prefs().getString("token", ""));
 
 		login("13900030021", "pw123456", 1);
-		JsonObject seeker = account("13900030021", 1);
+		JsonObject seeker = account("13900030021", "1");
 		assertEquals(seeker.get("token").getAsString(), prefs().getString("token", ""));
 		assertEquals(seeker.get("id").getAsString(), prefs().getString("mid", ""));
 		assertEquals("job_" + seeker.get("id").getAsString(), EMChatManager.getInstance().getCurrentUser());
 
 		register("13900030022", "pw123456", 2);
-		post(BaseParam.URL_NAME_MODIFY, "compname", "丙公司", "token", account("13900030022", 2).get("token").getAsString());
+		post(BaseParam.URL_NAME_MODIFY, "compname", "丙公司", "token", account("13900030022", "2").get("token").getAsString());
 		prefs().edit().clear().commit();
 		login("13900030022", "pw123456", 2);
-		JsonObject hr = account("13900030022", 2);
+		JsonObject hr = account("13900030022", "2");
 		assertEquals(hr.get("comp_id").getAsString(), prefs().getString(BaseParam.COMPANAYID, ""));
 		assertEquals("丙公司", prefs().getString(BaseParam.COMPANAYNAME, ""));
 		assertEquals(2, prefs().getInt("loginType", 1));
@@ -225,7 +217,7 @@ public class AccountsTest extends AppTestBase {
 		click(ch, R.id.change_btn_submit);
 		waitToast("密码修改成功！");
 		assertTrue(ch.isFinishing());
-		assertEquals("newpw2", account("13900030041", 1).get("password").getAsString());
+		assertEquals("newpw2", account("13900030041", "1").get("password").getAsString());
 	}
 
 	@Test
@@ -257,8 +249,8 @@ public class AccountsTest extends AppTestBase {
 		type(bind, R.id.bind_et_code, code);
 		click(bind, R.id.bind_btn_next_step);
 		waitFor(bind::isFinishing);
-		assertNull(account("13900030061", 1));
-		assertEquals("pw123456", account("13900030062", 1).get("password").getAsString());
+		assertNull(account("13900030061", "1"));
+		assertEquals("pw123456", account("13900030062", "1").get("password").getAsString());
 	}
 
 	@Test
@@ -274,6 +266,6 @@ public class AccountsTest extends AppTestBase {
 		click(mail, R.id.email_btn_submit);
 		waitFor(mail::isFinishing);
 		assertEquals("邮箱绑定成功", toast());
-		assertEquals("me@example.com", account("13900030071", 1).get("email").getAsString());
+		assertEquals("me@example.com", account("13900030071", "1").get("email").getAsString());
 	}
 }

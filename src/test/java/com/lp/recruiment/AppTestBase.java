@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -185,6 +186,36 @@ public abstract class AppTestBase {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The class name of the screen the given one opened last. */
+	protected static String opened(Activity a) {
+		return next(a).getComponent().getClassName();
+	}
+
+	/** The stand-in's account of that phone and identity ("1" seeker, "2" employer), or null. */
+	protected static JsonObject account(String phone, String type) {
+		for (JsonObject a : server.store.where("accounts", "phone", phone)) {
+			if (type.equals(a.get("type").getAsString())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** A view of the dialog shown last. */
+	protected static <T extends View> T inDialog(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** Types into the input dialog shown last and confirms it. */
+	protected static void input(String text) {
+		((TextView) inDialog(R.id.dialog_tv_input)).setText(text);
+		inDialog(R.id.dialog_btn_input_ensure).performClick();
 	}
 
 	protected static void click(Activity a, int id) {

@@ -74,13 +74,6 @@ import com.lp.recruiment.vo.BaseParam;
 @Config(shadows = { RealTabActivity.class, RealTabActivity.Host.class, RealTabActivity.Spec.class, RealTabActivity.Manager.class })
 public class EmployerJobsTest extends AppTestBase {
 
-	private static JsonObject account(String phone, String type) {
-		for (JsonObject a : server.store.where("accounts", "phone", phone))
-			if (type.equals(a.get("type").getAsString()))
-				return a;
-		return null;
-	}
-
 	private static String id(JsonObject row, String key) {
 		return row.get(key).getAsString();
 	}
@@ -115,14 +108,6 @@ public class EmployerJobsTest extends AppTestBase {
 		return job;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String opened(Activity a) {
-		return next(a).getComponent().getClassName();
-	}
-
 	private static void clickRow(ListView l, int i) {
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
 	}
@@ -132,16 +117,6 @@ public class EmployerJobsTest extends AppTestBase {
 		ListView l = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
 		waitFor(() -> l.getAdapter().getCount() > i);
 		clickRow(l, i);
-	}
-
-	private static View inDialog(int id) {
-		return ShadowDialog.getLatestDialog().findViewById(id);
-	}
-
-	/** Types into the latest input dialog and confirms. */
-	private static void input(String text) {
-		((TextView) inDialog(R.id.dialog_tv_input)).setText(text);
-		inDialog(R.id.dialog_btn_input_ensure).performClick();
 	}
 
 	private static void pickArea() {
@@ -155,8 +130,9 @@ public class EmployerJobsTest extends AppTestBase {
 		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** Waits until every progress dialog shown so far is closed (each request closes its own). */
+	/** Lets the replies under way come in, then waits until every progress dialog shown so far is closed. */
 	private static void settleDialogs() {
+		settle();
 		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
 	}
 

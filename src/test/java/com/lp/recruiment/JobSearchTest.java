@@ -68,10 +68,6 @@ public class JobSearchTest extends AppTestBase {
 		System.setProperty("recruitment.lng", "" + lng);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static ListView list(Activity a, int id) {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}

@@ -52,13 +52,6 @@ public class MyJobsTest extends AppTestBase {
 		return new String[] { token, compId, jobId };
 	}
 
-	private static JsonObject account(String phone, String type) {
-		for (JsonObject a : server.store.where("accounts", "phone", phone))
-			if (type.equals(a.get("type").getAsString()))
-				return a;
-		return null;
-	}
-
 	/** The seeker's resume id (made on first read of the resume). */
 	private static String resumeId(String phone) {
 		post(BaseParam.URL_MY_RESUME, "token", prefs().getString("token", ""));
@@ -116,10 +109,6 @@ public class MyJobsTest extends AppTestBase {
 		Intent next = next(a);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void confirm() {

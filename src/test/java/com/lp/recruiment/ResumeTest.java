@@ -392,24 +392,10 @@ public class ResumeTest extends AppTestBase {
 		}
 	}
 
-	private static String opened(Activity a) {
-		return next(a).getComponent().getClassName();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Picks a row of the latest list dialog (GetDialog's repayment dialog). */
 	private static void item(int row) {
 		ListView l = dialog().findViewById(R.id.repayment_list);
 		l.performItemClick(null, row, row);
-	}
-
-	/** Types into the latest input dialog and confirms. */
-	private static void input(String text) {
-		((TextView) dialog().findViewById(R.id.dialog_tv_input)).setText(text);
-		click(dialog(), R.id.dialog_btn_input_ensure);
 	}
 
 	/** Opens a month picker by its row and confirms the given year and month. */

@@ -86,27 +86,13 @@ public class SeekerSettingsTest extends AppTestBase {
 		((AdapterView<?>) list).performItemClick(null, i, i);
 	}
 
-	private static <T extends View> T inDialog(int id) {
-		return ShadowDialog.getLatestDialog().findViewById(id);
-	}
-
-	/** Types into the latest input dialog and presses its ensure button. */
-	private static void enter(String text) {
-		((TextView) inDialog(R.id.dialog_tv_input)).setText(text);
-		inDialog(R.id.dialog_btn_input_ensure).performClick();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void subscriptionSavesEachSetting() {
 		String phone = "13970000001";
 		signIn(phone, 1);
 		JobSubscriptionAct a = start(JobSubscriptionAct.class);
 		click(a, R.id.jobs_ll_target);
-		enter("Java开发");
+		input("Java开发");
 		waitFor(() -> val(sub(phone), "job").equals("Java开发"));
 
 		click(a, R.id.jobs_ll_address);
@@ -123,9 +109,9 @@ public class SeekerSettingsTest extends AppTestBase {
 		click(a, R.id.jobs_ll_wish_salary);
 		pick(inDialog(R.id.repayment_list), 4);
 		click(a, R.id.jobs_ll_email);
-		enter("not-a-mail");
+		input("not-a-mail");
 		assertEquals("邮箱格式不正确", toast());
-		enter("me@example.com");
+		input("me@example.com");
 		click(a, R.id.jobs_ll_rate);
 		pick(inDialog(R.id.repayment_list), 2);
 		waitFor(() -> val(sub, "fre").equals("每周"));
