@@ -117,7 +117,7 @@ public final class BusinessRoutes {
 
 	// ---------- 身份认证 ----------
 
-	/** 认证记录（auths，按 HR 账号 accid）：austatus 1 审核中、2 被拒、3 已通过；提交后停在审核中 */
+	/** 认证记录（auths，按 HR 账号 accid）：austatus 1 审核中、2 被拒、3 已通过；资料齐全的提交由替身当即审核通过 */
 	private static Object authInfo(Store st, Request r) {
 		JsonObject u = hr(r);
 		JsonObject a = u == null ? null : st.find("auths", "accid", s(u, "id"));
@@ -155,9 +155,12 @@ public final class BusinessRoutes {
 		a.addProperty("cardtype", s(type, "sval"));
 		a.addProperty("cardnum", r.p("cardnum"));
 		a.addProperty("authimg", r.p("authimg"));
-		a.addProperty("austatus", "1");
+		// 后台审核员的替身：资料齐全即通过（austatus 3），cid 取企业 id，同认证过的账号
+		a.addProperty("austatus", "3");
 		a.addProperty("remark", "");
 		a.addProperty("addtime", st.now());
+		u.addProperty("cid", s(u, "comp_id"));
+		System.out.println("Identity of " + s(u, "phone") + " approved, cid " + s(u, "cid"));
 		return StubServer.ok("提交成功，请等待审核!", null);
 	}
 
@@ -484,7 +487,8 @@ public final class BusinessRoutes {
 		if ("2".equals(r.p("type"))) {
 			List<JsonObject> jobs = st.where("jobs", "comp_id", compId);
 			for (JsonObject res : st.table("resumes"))
-				if (open(res) && !s(res, "username").isEmpty() && fav(st, compId, s(res, "id")) == null && !dismissed(st, compId, s(res, "id")) && suits(res, jobs))
+				if (open(res) && !s(res, "username").isEmpty() && fav(st, compId, s(res, "id")) == null && !dismissed(st, compId, s(res, "id")) && suits(res, jobs)
+						&& !blocked(st, c, res))
 					rows.add(new JsonObject[] { res, res });
 		} else {
 			for (JsonObject f : newest(st.where("hrfavs", "comp_id", compId))) {
@@ -502,6 +506,14 @@ public final class BusinessRoutes {
 		JsonObject o = new JsonObject();
 		o.add("resume", list);
 		return StubServer.ok(o);
+	}
+
+	/** 简历的主人屏蔽了该企业（blacklist：求职者 mid 与企业名） */
+	private static boolean blocked(Store st, JsonObject c, JsonObject res) {
+		for (JsonObject b : st.where("blacklist", "mid", s(res, "mid")))
+			if (s(c, "compname").equals(s(b, "compname")))
+				return true;
+		return false;
 	}
 
 	/** 取消收藏；不在收藏里的（系统推荐）记为不再推荐 */

@@ -276,6 +276,9 @@ final class CommonRoutes {
 				b.append(" ").append(esc(v(o, k2)));
 			if (k3 != null && !v(o, k3).isEmpty())
 				b.append("<br>").append(text(v(o, k3)));
+			for (String pic : v(o, "piclist").split(",")) // 附加信息的图片
+				if (!pic.isEmpty())
+					b.append("<br><img src=\"/").append(esc(pic)).append("\">");
 			b.append("</p>");
 		}
 	}

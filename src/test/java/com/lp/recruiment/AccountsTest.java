@@ -251,6 +251,21 @@ public class AccountsTest extends AppTestBase {
 		waitFor(bind::isFinishing);
 		assertNull(account("13900030061", "1"));
 		assertEquals("pw123456", account("13900030062", "1").get("password").getAsString());
+		AccountManagementAct again = start(AccountManagementAct.class);
+		TextView phone = again.findViewById(R.id.personal_tv_phone);
+		waitFor(() -> "139****0062".equals(phone.getText().toString()));
+	}
+
+	@Test
+	public void employerSettingsShowTheNewlyBoundPhone() {
+		signIn("13900030063", 2);
+		String token = account("13900030063", "2").get("token").getAsString();
+		post(BaseParam.URL_NAME_MODIFY, "token", token, "compname", "三号换号公司");
+		post(BaseParam.URL_PHONE_CODE, "phone", "13900030064", "type", "2");
+		post(BaseParam.URL_BIND_PHONE, "token", token, "account", "13900030064", "code", server.smsCode("13900030064"));
+		AccountBusinessManagementAct acc = start(AccountBusinessManagementAct.class);
+		TextView phone = acc.findViewById(R.id.personal_tv_phone);
+		waitFor(() -> "139****0064".equals(phone.getText().toString()));
 	}
 
 	@Test

@@ -78,19 +78,13 @@ public class EmployerJobsTest extends AppTestBase {
 		return row.get(key).getAsString();
 	}
 
-	/** A logged-in employer with a company; verified: the identity check passed (set as the site's staff would). */
+	/** A logged-in employer with a company; verified: its identity documents were sent, which the stand-in approves. */
 	private static JsonObject employer(String phone, String compname, boolean verified) {
 		register(phone, "pw123456", 2);
 		JsonObject hr = account(phone, "2");
 		post(BaseParam.URL_NAME_MODIFY, "token", id(hr, "token"), "compname", compname);
-		if (verified) {
-			JsonObject auth = new JsonObject();
-			auth.addProperty("accid", id(hr, "id"));
-			auth.addProperty("austatus", "3");
-			server.store.insert("auths", auth);
-			hr.addProperty("cid", id(hr, "comp_id"));
-			hr.addProperty("isAuth", "1");
-		}
+		if (verified)
+			post("hr/confirmIdentify", "token", id(hr, "token"), "cardtype", "4", "cardnum", "91110000123456789X", "authimg", "a.png");
 		login(phone, "pw123456", 2);
 		return hr;
 	}
@@ -373,11 +367,18 @@ public class EmployerJobsTest extends AppTestBase {
 		waitFor(() -> a.isFinishing());
 		assertEquals("提交成功，请等待审核!", toast());
 		JsonObject auth = server.store.find("auths", "accid", id(hr, "id"));
-		assertEquals("1|4|3", id(auth, "austatus") + "|" + id(auth, "cardtype") + "|" + id(auth, "authimg").split(",").length);
+		assertEquals("3|4|3|" + id(hr, "comp_id"), id(auth, "austatus") + "|" + id(auth, "cardtype") + "|"
+				+ id(auth, "authimg").split(",").length + "|" + id(hr, "cid"));
 		CardApproveAct again = start(CardApproveAct.class);
 		waitFor(() -> "营业执照".equals(text(again, R.id.editor_tv_describe)));
-		assertEquals("我们正在加紧审核，请耐心等待一下哈|91110000123456789X", text(again, R.id.auditInfo) + "|" + text(again, R.id.cardNum));
+		assertEquals("恭喜，您已经审核通过了|91110000123456789X", text(again, R.id.auditInfo) + "|" + text(again, R.id.cardNum));
 		assertEquals(View.GONE, again.findViewById(R.id.include_tv_right).getVisibility());
+		// 通过后重新登录即可发布职位
+		login("13909000008", "pw123456", 2);
+		AddJobActivity add = start(AddJobActivity.class);
+		settleDialogs();
+		click(add, R.id.land_btn_release);
+		assertEquals("职位名称不能为空！", toast());
 		auth.addProperty("austatus", "2"); // 被拒：显示备注，可重新提交
 		auth.addProperty("remark", "证件照片不清晰");
 		CardApproveAct rejected = start(CardApproveAct.class);
@@ -440,13 +441,12 @@ public class EmployerJobsTest extends AppTestBase {
 		String before = toast();
 		click(a, R.id.land_btn_release); // 未认证：按钮不响应
 		assertEquals(before, toast());
-		hr.addProperty("cid", id(hr, "comp_id"));
+		post("hr/confirmIdentify", "token", id(hr, "token"), "cardtype", "4", "cardnum", "", "authimg", "a.png");
+		assertEquals("0", id(hr, "cid")); // 资料不全：不予通过
 		prefs().edit().clear().commit();
-		login("13909000011", "pw123456", 2);
+		employer("13909000012", "九号丑公司", true);
 		AddJobActivity b = start(AddJobActivity.class);
 		settleDialogs();
-		click(b, R.id.land_btn_release);
-		assertEquals("职位名称不能为空！", toast());
 		click(b, R.id.add_rl_name);
 		input("前台接待");
 		click(b, R.id.land_btn_release);

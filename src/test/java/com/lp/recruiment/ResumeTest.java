@@ -340,21 +340,28 @@ public class ResumeTest extends AppTestBase {
 	public void extraInformationUploadsSavesAndDeletesPictures() throws Exception {
 		signIn("13906000010", 1);
 		ExtraInfomationAct extra = start(ExtraInfomationAct.class);
-		click(extra, R.id.addPic1);
-		click(dialog(), R.id.choose_img);
-		Intent pick = next(extra);
-		shadowOf(extra).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 		LinearLayout thumbs = extra.findViewById(R.id.imgThumbContainer1);
-		waitFor(() -> thumbs.getChildCount() > 0);
+		for (int n = 1; n <= 2; n++) {
+			click(extra, R.id.addPic1);
+			click(dialog(), R.id.choose_img);
+			Intent pick = next(extra);
+			shadowOf(extra).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+			int count = n;
+			waitFor(() -> thumbs.getChildCount() == count);
+		}
 		type(extra, R.id.other_et_content, "获奖证书");
 		click(extra, R.id.include_tv_right);
 		waitFor(() -> resume().getAsJsonArray("reward").size() == 1);
 		assertEquals("获奖证书", entry("reward").get("title").getAsString());
-		assertTrue(entry("reward").get("piclist").getAsString().startsWith(",upload/"));
+		String[] pics = entry("reward").get("piclist").getAsString().split(",");
+		assertEquals(3, pics.length);
+		String page = new String(new URL(BaseParam.WEB_GET_PRIZE_DETAIL + token()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(page, page.contains("<img src=\"/" + pics[1] + "\">") && page.contains("<img src=\"/" + pics[2] + "\">"));
 
 		ExtraInfomationAct shown = start(ExtraInfomationAct.class);
 		waitFor(() -> text(shown, R.id.other_et_content).equals("获奖证书"));
 		LinearLayout old = shown.findViewById(R.id.imgThumbContainer1);
+		waitFor(() -> old.getChildCount() == 2);
 		old.getChildAt(0).findViewById(R.id.img_del).performClick();
 		waitFor(() -> "删除成功！".equals(toast()));
 		assertEquals("", entry("reward").get("piclist").getAsString());

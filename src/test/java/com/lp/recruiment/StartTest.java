@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.lp.recruiment.activity.ChoiceIdentityAct;
 import com.lp.recruiment.activity.HomeCenterAct;
 import com.lp.recruiment.activity.LoginingAct;
+import com.lp.recruiment.activity.center.OtherAct;
 import com.lp.recruiment.activity.MainTabAct;
 import com.lp.recruiment.business.activity.HomeAct;
 import com.lp.recruiment.business.activity.MainBusinessTabAct;
@@ -67,5 +68,15 @@ public class StartTest extends AppTestBase {
 		prefs().edit().putString("token", "t1").putInt("loginType", 2).commit();
 		MyApplication.getInstance().onCreate();
 		assertEquals(MainBusinessTabAct.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void loggingOutLastsAcrossARestart() {
+		signIn("13901000031", 1);
+		Activity settings = start(OtherAct.class);
+		click(settings, R.id.other_btn_exit);
+		inDialog(R.id.dialog_btn_ensure).performClick();
+		MyApplication.getInstance().onCreate();
+		assertEquals(ChoiceIdentityAct.class.getName(), launch().getComponent().getClassName());
 	}
 }

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lp.recruiment.activity.LoginAct;
+import com.lp.recruiment.activity.center.ShieldingCompanyAct;
 import com.lp.recruiment.business.activity.*;
 import com.lp.recruiment.business.activity.center.*;
 import com.lp.recruiment.im.activity.JobMessageActivity;
@@ -161,10 +163,17 @@ public class TalentTest extends AppTestBase {
 		ListView hot = (ListView) search.findViewById(R.id.busy_listview_search);
 		waitFor(() -> count(hot, "热门职位 Java开发") == 1);
 
+		TextView box = (TextView) search.findViewById(R.id.et_search);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // 键盘的搜索键
+		assertEquals("搜索关键字不能为空！", toast());
 		type(search, R.id.et_search, "量子工程师");
 		assertEquals("搜索", ((TextView) search.findViewById(R.id.tv_cancel)).getText().toString());
 		click(search, R.id.include_rl_cancel);
-		BusinessSearchAct found = start(BusinessSearchAct.class, next(search));
+		assertEquals(BusinessSearchAct.class.getName(), opened(search));
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Intent byKey = next(search);
+		assertEquals(BusinessSearchAct.class.getName(), byKey.getComponent().getClassName());
+		BusinessSearchAct found = start(BusinessSearchAct.class, byKey);
 		ListView list = ((PullToRefreshListView) found.findViewById(R.id.business_listView)).getRefreshableView();
 		waitFor(() -> count(list, "沪才") == 2);
 		assertEquals(0, count(list, "京才乙"));
@@ -273,6 +282,27 @@ public class TalentTest extends AppTestBase {
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ensure).performClick();
 			waitFor(() -> "删除成功！".equals(toast()) && count(list, name) == 0);
 		}
+	}
+
+	@Test
+	public void recommendedTalentLeavesOutSeekersWhoBlockedTheCompany() {
+		employer("13800080801", "避才科技", "量子焊工");
+		employer("13800080802", "迎才科技", "量子焊工");
+		seeker("13800080803", "101", "username", "留才", "wishjob", "量子焊工");
+		seeker("13800080804", "101", "username", "避才", "wishjob", "量子焊工");
+		login("13800080804", "pw123456", 1);
+		ShieldingCompanyAct block = start(ShieldingCompanyAct.class);
+		type(block, R.id.other_et_company, "避才科技");
+		click(block, R.id.other_btn_add);
+		waitFor(() -> "屏蔽成功！".equals(toast()));
+
+		login("13800080801", "pw123456", 2);
+		ListView blocked = (ListView) start(TalentPoolSystemTjAct.class).findViewById(R.id.rencaiListView);
+		waitFor(() -> count(blocked, "留才") == 1);
+		assertEquals(0, count(blocked, "避才"));
+		login("13800080802", "pw123456", 2);
+		ListView other = (ListView) start(TalentPoolSystemTjAct.class).findViewById(R.id.rencaiListView);
+		waitFor(() -> count(other, "避才") == 1);
 	}
 
 	@Test

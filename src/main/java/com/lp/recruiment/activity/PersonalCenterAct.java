@@ -605,7 +605,7 @@ public class PersonalCenterAct extends MyActivity {
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent();
-								// Logging out clears the landing parameter before
+								// Logging out clears the landing parameter and its saved token before
 								// ChoiceIdentityAct starts, and this activity finishes, so it
 								// cannot be returned to in the logged-in state.
 								myApp.setLandParam(null);

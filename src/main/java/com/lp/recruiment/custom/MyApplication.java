@@ -40,6 +40,8 @@ public class MyApplication extends Application {
     }
     public void setLandParam(LandParam landParam){
         this.landParam=landParam;
+        if (landParam == null)// 退出登录：同时清除保存的token，重启后不再自动登录
+            editor.remove("token").commit();
     }
 
     //保存应聘者主页面对象

@@ -133,36 +133,35 @@ public class ExtraInfomationAct extends MyActivity {
 			addPic.setVisibility(View.GONE);
 		}
 		final String[] imgs = picList.split(",");
-		final View thumb = LayoutInflater.from(this).inflate(
-				R.layout.thumb_image, null);
-		int itemSize = (screenWidth - MainUtils.Dp2Px(this, 10)) / 2;
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize,
-				itemSize);
-		lp.rightMargin = MainUtils.Dp2Px(this, 10);
-		thumb.setLayoutParams(lp);
-		ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
+		// 每张已保存的图片一个缩略图，同 addImage
 		for (int i = 1; i < imgs.length; i++) {
+			final View thumb = LayoutInflater.from(this).inflate(
+					R.layout.thumb_image, null);
+			int itemSize = (screenWidth - MainUtils.Dp2Px(this, 10)) / 2;
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize,
+					itemSize);
+			lp.rightMargin = MainUtils.Dp2Px(this, 10);
+			thumb.setLayoutParams(lp);
+			ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
 			String url_img = imgs[i];
 			System.out.println("+=========="+url_img);
 			imgthumbList.add(url_img);
-		}
-		for (int j = 0; j < imgthumbList.size(); j++) {
-			String url = Urls.baseUrl + imgthumbList.get(j);
+			String url = Urls.baseUrl + url_img;
 			ImageLoader.getInstances(this).DisplayImage(url, thumbImg);
+
+			ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
+			img_del.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					imgThumbContainer.removeView(thumb);
+					imgthumbList.clear();
+					requestDel();
+					addPic.setVisibility(View.VISIBLE);
+				}
+			});
+			imgThumbContainer.addView(thumb, imgthumbList.size() - 1);
 		}
-
-		ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
-		img_del.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				imgThumbContainer.removeView(thumb);
-				imgthumbList.clear();
-				requestDel();
-				addPic.setVisibility(View.VISIBLE);
-			}
-		});
-		imgThumbContainer.addView(thumb, imgthumbList.size() - 1);
 	}
 
 	private void addImage() {

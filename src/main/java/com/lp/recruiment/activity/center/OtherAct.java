@@ -127,8 +127,8 @@ public class OtherAct extends MyActivity {
 					public void onClick(
 							View v) {
 						hintDialog.dismiss();
-						// Logging out only clears the in-memory login in myApp and then closes
-						// this screen.
+						// Logging out clears the login in myApp, with its saved token, and then
+						// closes this screen.
 						myApp.setLandParam(null);
 						finish();
 					}

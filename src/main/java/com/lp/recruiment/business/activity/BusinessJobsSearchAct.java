@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lp.recruiment.R;
-import com.lp.recruiment.activity.HomeSearchAct;
 import com.lp.recruiment.adapter.HotJobAdapter;
 import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppTools;
@@ -91,9 +90,9 @@ public class BusinessJobsSearchAct extends MyActivity{
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || isClick) {
 					if (et_search.getText().toString().length() > 0) {
 						Intent intent = new Intent();
-						intent.setClass(context, HomeSearchAct.class);
+						intent.setClass(context, BusinessSearchAct.class);
 						intent.putExtra("et_title",et_search.getText().toString());
-						intent.putExtra("cid",cityid);
+						intent.putExtra("cityid",cityid);
 						startActivity(intent);
 					} else {
 						AppTools.getToast(context, "搜索关键字不能为空！");

@@ -92,7 +92,7 @@ public class OtherSettingAct extends MyActivity{
 							@Override
 							public void onClick(View v) {
 								hintDialog.dismiss();
-								// Clearing the stored login param before finish logs the user out.
+								// Clearing the login param, with its saved token, before finish logs the user out.
 								myApp.setLandParam(null);
 								finish();
 							}
