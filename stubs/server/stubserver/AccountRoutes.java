@@ -142,8 +142,7 @@ final class AccountRoutes {
 				return StubServer.fail("该手机号已被绑定");
 			// 简历的联系电话（求职者）、企业资料的电话（企业）仍是旧号码的，随之换成新号码
 			boolean hr = Store.str(a, "type").equals("2");
-			String mid = Store.str(a, "mid").isEmpty() ? Store.str(a, "id") : Store.str(a, "mid");
-			JsonObject held = hr ? st.find("companies", "id", Store.str(a, "comp_id")) : st.find("resumes", "mid", mid);
+			JsonObject held = hr ? st.find("companies", "id", Store.str(a, "comp_id")) : st.find("resumes", "mid", SeekerRoutes.mid(a));
 			String key = hr ? "phone" : "contact";
 			if (held != null && Store.str(held, key).equals(Store.str(a, "phone")))
 				held.addProperty(key, phone);

@@ -234,7 +234,7 @@ final class CommonRoutes {
 		JsonObject a = token.isEmpty() ? null : st.find("accounts", "token", token.trim());
 		if (a == null)
 			return page("我的简历", "<p>请先登录。</p>");
-		JsonObject res = st.find("resumes", "mid", v(a, "mid").isEmpty() ? v(a, "id") : v(a, "mid"));
+		JsonObject res = st.find("resumes", "mid", SeekerRoutes.mid(a));
 		if (res == null)
 			return page("我的简历", "<p>您还没有填写简历。</p>");
 		String[] status = { "关闭简历", "急寻新工作", "在职，查看新机会" };

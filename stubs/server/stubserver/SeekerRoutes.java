@@ -465,9 +465,14 @@ public final class SeekerRoutes {
 		return StubServer.ok("删除成功！", null);
 	}
 
+	/** 账号的简历所用的 mid：账号的 mid，没有时为账号 id */
+	static String mid(JsonObject account) {
+		return s(account, "mid").isEmpty() ? s(account, "id") : s(account, "mid");
+	}
+
 	/** 求职者的简历行（resumes，按 mid），没有时建一份空简历 */
 	static JsonObject resume(Store st, JsonObject account) {
-		String mid = s(account, "mid").isEmpty() ? s(account, "id") : s(account, "mid");
+		String mid = mid(account);
 		JsonObject res = st.find("resumes", "mid", mid);
 		if (res != null)
 			return res;
