@@ -457,10 +457,9 @@ public final class SeekerRoutes {
 		if (entry == null)
 			return gone.isEmpty() ? StubServer.fail("删除失败！") : StubServer.ok("删除成功！", null);
 		StringBuilder keep = new StringBuilder();
-		if (!gone.isEmpty())
-			for (String p : s(entry, "piclist").split(","))
-				if (!p.isEmpty() && !gone.contains(p))
-					keep.append(',').append(p);
+		for (String p : s(entry, "piclist").split(","))
+			if (!p.isEmpty() && !gone.contains(p))
+				keep.append(',').append(p);
 		entry.addProperty("piclist", keep.toString());
 		return StubServer.ok("删除成功！", null);
 	}

@@ -340,15 +340,8 @@ public class ResumeTest extends AppTestBase {
 	public void extraInformationUploadsSavesAndDeletesPictures() throws Exception {
 		signIn("13906000010", 1);
 		ExtraInfomationAct extra = start(ExtraInfomationAct.class);
-		LinearLayout thumbs = extra.findViewById(R.id.imgThumbContainer1);
-		for (int n = 1; n <= 2; n++) {
-			click(extra, R.id.addPic1);
-			click(dialog(), R.id.choose_img);
-			Intent pick = next(extra);
-			shadowOf(extra).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-			int count = n;
-			waitFor(() -> thumbs.getChildCount() == count);
-		}
+		addPicture(extra, 1);
+		addPicture(extra, 2);
 		type(extra, R.id.other_et_content, "获奖证书");
 		click(extra, R.id.include_tv_right);
 		waitFor(() -> resume().getAsJsonArray("reward").size() == 1);
@@ -358,13 +351,30 @@ public class ResumeTest extends AppTestBase {
 		String page = new String(new URL(BaseParam.WEB_GET_PRIZE_DETAIL + token()).openStream().readAllBytes(), "UTF-8");
 		assertTrue(page, page.contains("<img src=\"/" + pics[1] + "\">") && page.contains("<img src=\"/" + pics[2] + "\">"));
 
+		// 重开：删一张已保存的只删它；新选一张再删掉不保存；再按完成保留剩下的
 		ExtraInfomationAct shown = start(ExtraInfomationAct.class);
 		waitFor(() -> text(shown, R.id.other_et_content).equals("获奖证书"));
 		LinearLayout old = shown.findViewById(R.id.imgThumbContainer1);
 		waitFor(() -> old.getChildCount() == 2);
 		old.getChildAt(0).findViewById(R.id.img_del).performClick();
 		waitFor(() -> "删除成功！".equals(toast()));
-		assertEquals("", entry("reward").get("piclist").getAsString());
+		assertEquals("," + pics[2], entry("reward").get("piclist").getAsString());
+		addPicture(shown, 2);
+		old.getChildAt(1).findViewById(R.id.img_del).performClick();
+		type(shown, R.id.other_et_content, "年度优秀员工");
+		click(shown, R.id.include_tv_right);
+		waitFor(() -> "年度优秀员工".equals(entry("reward").get("title").getAsString()));
+		assertEquals("," + pics[2], entry("reward").get("piclist").getAsString());
+	}
+
+	/** 选一张图片上传，等到显示 count 张 */
+	private void addPicture(ExtraInfomationAct act, int count) throws Exception {
+		LinearLayout thumbs = act.findViewById(R.id.imgThumbContainer1);
+		click(act, R.id.addPic1);
+		click(dialog(), R.id.choose_img);
+		Intent pick = next(act);
+		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		waitFor(() -> thumbs.getChildCount() == count);
 	}
 
 	@Test

@@ -143,9 +143,10 @@ public class ExtraInfomationAct extends MyActivity {
 			lp.rightMargin = MainUtils.Dp2Px(this, 10);
 			thumb.setLayoutParams(lp);
 			ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
-			String url_img = imgs[i];
+			final String url_img = imgs[i];
 			System.out.println("+=========="+url_img);
 			imgthumbList.add(url_img);
+			imgList.add(url_img);
 			String url = Urls.baseUrl + url_img;
 			ImageLoader.getInstances(this).DisplayImage(url, thumbImg);
 
@@ -155,8 +156,9 @@ public class ExtraInfomationAct extends MyActivity {
 				@Override
 				public void onClick(View v) {
 					imgThumbContainer.removeView(thumb);
-					imgthumbList.clear();
-					requestDel();
+					imgthumbList.remove(url_img);
+					imgList.remove(url_img);
+					requestDel(url_img);
 					addPic.setVisibility(View.VISIBLE);
 				}
 			});
@@ -173,7 +175,9 @@ public class ExtraInfomationAct extends MyActivity {
 		lp.rightMargin = MainUtils.Dp2Px(this, 10);
 		thumb.setLayoutParams(lp);
 		ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
-		String url = Urls.baseUrl + imgthumbList.get(imgthumbList.size() - 1);
+		final String img = imgList.get(imgList.size() - 1);
+		final String thumbUrl = imgthumbList.get(imgthumbList.size() - 1);
+		String url = Urls.baseUrl + thumbUrl;
 		ImageLoader.getInstances(this).DisplayImage(url, thumbImg);
 
 		ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
@@ -182,7 +186,8 @@ public class ExtraInfomationAct extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				imgThumbContainer.removeView(thumb);
-				imgthumbList.clear();
+				imgthumbList.remove(thumbUrl);
+				imgList.remove(img);
 				addPic.setVisibility(View.VISIBLE);
 			}
 		});
@@ -333,7 +338,7 @@ public class ExtraInfomationAct extends MyActivity {
 	}
 
 	// 删除图片
-	private void requestDel() {
+	private void requestDel(String path) {
 		initArray();
 		param.add("token");
 		value.add(shared.getString("token", ""));
@@ -345,11 +350,7 @@ public class ExtraInfomationAct extends MyActivity {
 		value.add(other_id);
 
 		param.add("path");
-		String url = "";
-		for(String t : imgList){
-			url += "," + t;
-		}
-		value.add(url);
+		value.add(path);
 		
 		if (isShow) {
 			progressDialog = dia.getLoginDialog(this,
