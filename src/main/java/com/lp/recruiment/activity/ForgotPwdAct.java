@@ -132,7 +132,8 @@ public class ForgotPwdAct extends MyActivity {
 			value.add(phone);
 
 			param.add("code");
-			value.add(identifyingCode.getText().toString());
+			final String sentCode = identifyingCode.getText().toString();
+			value.add(sentCode);
 
 			HttpApi.generalRequest(BaseParam.URL_CHECK_CODE, new HttpApi.HttpRequestListener<String>() {
 				@Override
@@ -149,10 +150,9 @@ public class ForgotPwdAct extends MyActivity {
 						Intent intent = new Intent();
 						intent.setClass(context, ResetPwdAct.class);
 						intent.putExtra("phone", phone);
-						// The code is read from the field again at this point, so an edit made
-						// while the check was running sends a different code from the one that was
-						// verified.
-						intent.putExtra("code", identifyingCode.getText().toString());
+						// The code passed on is the one that was sent for the check, so it
+						// matches the code that was verified.
+						intent.putExtra("code", sentCode);
 						startActivityForResult(intent, FINISH_CODE);
 					}
 				}
