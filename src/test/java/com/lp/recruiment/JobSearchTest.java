@@ -119,7 +119,7 @@ public class JobSearchTest extends AppTestBase {
 		locateAt(22.5431, 114.0579);
 		HomeCenterAct a = start(HomeCenterAct.class);
 		waitFor(() -> rows(a, R.id.home_list).size() == 10);
-		assertEquals("深圳", text(a, R.id.choose_city_tv));
+		assertEquals("深圳市", text(a, R.id.choose_city_tv));
 		List<String> row = rows(a, R.id.home_list).get(0);
 		assertTrue(row.toString(), row.containsAll(Arrays.asList("前端开发", "￥ 5000-8000", "深南科技", "科技园1号", "100m", "五险一金", "周末双休")));
 		ListView list = list(a, R.id.home_list);

@@ -294,6 +294,9 @@ public class HomeCenterAct extends MyActivity {
 	private void requestChoice(final boolean isShow) {
 		if (!AppTools.hasInternet(context)) {							// 判断网络是否打开
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (scrollView.isRefreshing()) {
+				scrollView.onRefreshComplete();
+			}
 		} else {
 			initArray();
 			param.add("provid");
@@ -304,8 +307,6 @@ public class HomeCenterAct extends MyActivity {
 			value.add(lng);
 			param.add("lat");
 			value.add(lat);
-			param.add("sortmode");
-			value.add(String.valueOf(1));
 			param.add("jobtype");
 			value.add(String.valueOf(0));
 			param.add("page");
@@ -346,6 +347,9 @@ public class HomeCenterAct extends MyActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (page > 1) {
+							page -= 1;
+						}
 					}
 				}
 			}, param, value, true, true);
@@ -478,6 +482,10 @@ public class HomeCenterAct extends MyActivity {
 	//转换福利费待遇
 	private void convertTsName(JobEntity vo){
 		StringBuilder builder = new StringBuilder();
+		if (vo.getBenefit() == null || baseData.get("ts") == null) {
+			vo.setBenefit("");
+			return;
+		}
 		String[] strarray = vo.getBenefit().split(",");
 		List<JobAttrVo> tsList = baseData.get("ts");
 		if(strarray!=null && strarray.length>0){
@@ -495,7 +503,7 @@ public class HomeCenterAct extends MyActivity {
 	private Handler m_hAnimate = new Handler() {
 		public void handleMessage(Message msg) {
 			if(msg.what==1){
-				choose_city_tv.setText(locationTool.cityName.substring(0, 2));
+				choose_city_tv.setText(locationTool.cityName);
 				requestCityName();
 			}
 		};
