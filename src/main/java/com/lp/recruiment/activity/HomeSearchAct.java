@@ -135,6 +135,12 @@ public class HomeSearchAct extends MyActivity {
 	private void requestSearch() {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (listView.isRefreshing()) {
+				listView.onRefreshComplete();
+			}
+			if (page > 1) {
+				page -= 1;
+			}
 			return;
 		}
 		initArray();
@@ -183,9 +189,15 @@ public class HomeSearchAct extends MyActivity {
 						}
 						listAdapter.notifyDataSetChanged();
 					} else if (status == 0) {
+						if (page > 1) {
+							page -= 1;
+						}
 						AppTools.getToast(context, rootJson.getString("msg"));
 					}
 				} catch (Exception e) {
+					if (page > 1) {
+						page -= 1;
+					}
 					e.printStackTrace();
 				}
 			}
