@@ -479,6 +479,9 @@ public class JobsFairAct extends MyActivity {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
 			progressDialog.show();
@@ -643,6 +646,15 @@ public class JobsFairAct extends MyActivity {
 				iniTime.sendEmptyMessage(0);
 			}
 		}, 5000, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		iniTime.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@SuppressLint("HandlerLeak")
