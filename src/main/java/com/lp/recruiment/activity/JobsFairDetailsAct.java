@@ -204,11 +204,13 @@ public class JobsFairDetailsAct extends MyActivity {
 		initArray();
 		param.add("id");
 		value.add(ids);
-		// progressDialog is one shared field; when two requests overlap, the later one overwrites
-		// it, and the first callback to return dismisses whichever dialog is then stored.
-		progressDialog = dia.getLoginDialog(context,
-				getString(R.string.dialog_msg));
-		progressDialog.show();
+		// progressDialog is one shared field; when a dialog is already showing it is reused, and
+		// the first callback to return dismisses it.
+		if (progressDialog == null || !progressDialog.isShowing()) {
+			progressDialog = dia.getLoginDialog(context,
+					getString(R.string.dialog_msg));
+			progressDialog.show();
+		}
 
 		HttpApi.generalRequest(BaseParam.URL_JOBS_FAIR_INFO, new HttpApi.HttpRequestListener<String>() {
 
