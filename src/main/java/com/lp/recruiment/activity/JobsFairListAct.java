@@ -106,9 +106,8 @@ public class JobsFairListAct extends MyActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Pulling up asks for the next page and setData appends it. page is never
-						// rolled back when a request fails or is skipped for lack of network, so
-						// the next pull-up skips a page.
+						// Pulling up asks for the next page and setData appends it. page is
+						// rolled back when a request fails or is skipped for lack of network.
 						page++;
 						requestJobsFairList();
 					}
@@ -131,8 +130,12 @@ public class JobsFairListAct extends MyActivity {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
-			// This return happens before any request is made, so an active pull gesture is never
-			// completed here and its refresh indicator can keep spinning.
+			// This return happens before any request is made, so an active pull gesture is
+			// completed here and the page is rolled back.
+			if (page > 1)
+				page--;
+			if (mListView.isRefreshing())
+				mListView.onRefreshComplete();
 			return;
 		}
 		initArray();
@@ -173,8 +176,12 @@ public class JobsFairListAct extends MyActivity {
 							showList.add(jParam);
 						}
 						setData(showList);
+					} else if (page > 1) {
+						page--;
 					}
 				} catch (Exception e) {
+					if (page > 1)
+						page--;
 					e.printStackTrace();
 				}
 			}
