@@ -226,6 +226,7 @@ public class MainTabAct extends TabActivity {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000);// 2秒后取消准备退出状态
 		} else {
