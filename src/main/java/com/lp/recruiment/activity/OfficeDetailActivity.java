@@ -198,7 +198,10 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 	 * views were added in initData.
 	 */
 	private void doSwitchTab(int page) {
-		detailPager.setCurrentItem(page);
+		if (detailPager.getCurrentItem() != page) {
+			detailPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0:
 			jobDetailLine.setVisibility(View.VISIBLE);
@@ -290,11 +293,10 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 	}
 
 	/**
-	 * The job request starts before the list is set up. The list is set up only when the company
+	 * The job request starts from the first page after the list is set up. The list is set up only when the company
 	 * data has at least one job, and otherwise a tip message is shown.
 	 */
 	private void initBusinessOffice() {
-		requestAllJobs();
 		List<JobEntity> jobs = businessEntity.getJobs();
 		if (null != jobs && !jobs.isEmpty()) {
 			businessOfficeListView = (PullToRefreshListView) business_office.findViewById(R.id.businessOfficeListView);
@@ -339,6 +341,8 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 			businessOfficeListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.xlistview_footer_hint_pull));
 			businessOfficeListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.xlistview_header_hint_loading));
 			businessOfficeListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.xlistview_footer_hint_ready));
+			page = 1;
+			requestAllJobs();
 
 		} else {
 			TextView tipMsg = (TextView) business_office.findViewById(R.id.tipMsg);
@@ -641,6 +645,7 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 
 	protected void onResume() {
 		super.onResume();
+		username = AppTools.getChatAccountForBusiness(model.getCid());
 		
 	}
 	@Override
@@ -707,7 +712,7 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 				Intent intent = new Intent();
 				intent.setClass(context, ChatActivity.class);
 				// The chat partner is the account derived from the company id when this screen
-				// opened.
+				// was last shown.
 				intent.putExtra("userId", OfficeDetailActivity.username);
 				startActivity(intent);
 			}
