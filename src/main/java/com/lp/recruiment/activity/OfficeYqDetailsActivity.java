@@ -163,11 +163,14 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 
 	/**
 	 * When a tab is clicked, setCurrentItem to a different page fires onPageSelected, which calls
-	 * back in with the same page. That inner call stops there because setting the current page
-	 * again fires no event. Each selection reloads its tab's content.
+	 * back in with the same page. That inner call loads the content and the outer call stops
+	 * there. Each selection reloads its tab's content.
 	 */
 	private void doSwitchTab(int page) {
-		detailPager.setCurrentItem(page);
+		if (detailPager.getCurrentItem() != page) {
+			detailPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0: // 工作详情
 			jobDetailLine.setVisibility(View.VISIBLE);
@@ -230,7 +233,10 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 	}
 
 	private void doTabBusinessPage(int page) {
-		businessPager.setCurrentItem(page);
+		if (businessPager.getCurrentItem() != page) {
+			businessPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0: // 企业介绍
 			businessIntroLine.setVisibility(View.VISIBLE);
@@ -248,6 +254,7 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 	private void initBusinessOffice() {
 		// Sent before the list view and adapter exist. The callback checks the list view for null
 		// because it is only created when the company has jobs.
+		page = 1;
 		requestAllJobs();
 		List<JobEntity> jobs = businessEntity.getJobs();
 
@@ -561,9 +568,6 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 							JSONObject object = rootJson.getJSONObject("data");
 							JSONArray jsonArray = object.getJSONArray("list");
 							List<JobEntity> foreshowList = new ArrayList<JobEntity>();
-							// allList is cleared here before setData runs, so the list holds only
-							// the rows of this response.
-							allList.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								businessEntityVo = gson.fromJson(jsonArray.getJSONObject(i).toString(), JobEntity.class);
 								foreshowList.add(businessEntityVo);
