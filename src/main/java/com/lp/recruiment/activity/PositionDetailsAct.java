@@ -280,7 +280,11 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 	}
 
 	private void doTabBusinessPage(int page) {
-		businessPager.setCurrentItem(page);
+		if (businessPager.getCurrentItem() != page) {
+			// Changing the item calls onPageSelected, which loads the page.
+			businessPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0:
 			businessIntroLine.setVisibility(View.VISIBLE);
@@ -299,8 +303,9 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 	}
 
 	private void initBusinessOffice() {
-		// Runs on every switch to the office tab, so each visit issues another request with the
-		// current page and appends or replaces rows in allList depending on page.
+		// Runs on every switch to the office tab, so each visit issues another request from the
+		// first page and replaces the rows in allList.
+		page = 1;
 		requestAllJobs();
 		final List<JobEntity> jobs = businessEntity.getJobs();
 		// The office list and its listeners are set up only when the company entity carries jobs;
@@ -320,7 +325,7 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 						int position, long id) {
 
 					// 列表头部占用了第0项
-					String sId = jobs.get(position - 1).getId();
+					String sId = allList.get(position - 1).getId();
 					Intent intent = new Intent();
 					intent.setClass(context, PositionDetailsItemAct.class);
 					intent.putExtra("_id", sId);
@@ -346,6 +351,7 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 							// the response arrives.
 							page = 1;
 							allList.clear();
+							businessOfficeVoAdapter.notifyDataSetChanged();
 							requestAllJobs();
 
 						}
@@ -353,8 +359,8 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 						@Override
 						public void onPullUpToRefresh(
 								PullToRefreshBase<ListView> refreshView) {
-							// The page number is advanced before the request, so a failed request
-							// still leaves page incremented and the next pull skips that page.
+							// The page number is advanced before the request; a failed request
+							// steps it back so the next pull asks for that page again.
 							page++;
 							requestAllJobs();
 
@@ -435,6 +441,9 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 			value.add(provId.concat(".").concat(cityId).concat(".").concat(id));
 			param.add("mid");
 			value.add(shared.getString("mid", ""));
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
 			progressDialog.show();
@@ -622,6 +631,9 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 	private void requestAllJobs() {
 		if (!AppTools.hasInternet(context)) {
 			AppTools.getToast(context, getString(R.string.network_err));
+			if (page > 1) {
+				page--;
+			}
 		} else {
 			initArray();
 			param.add("compid");
@@ -666,9 +678,14 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 										foreshowList.add(businessEntityVo);
 									}
 									setData(foreshowList);
+								} else if (page > 1) {
+									page--;
 								}
 
 							} catch (Exception e) {
+								if (page > 1) {
+									page--;
+								}
 								e.printStackTrace();
 							}
 						}
