@@ -299,6 +299,7 @@ public class PositionDetailsItemAct extends MyActivity {
 						startActivity(intent);
 					}else{
 						intent.setClass(context, ChatActivity.class);
+						username = AppTools.getChatAccountForBusiness(cid);
 						intent.putExtra("userId", username);
 						AppTools.debug("username:", username);
 						startActivity(intent);
