@@ -112,7 +112,8 @@ public class PositionSearchAct extends MyActivity {
                 // Hardware keyboards send Enter as a KeyEvent with no IME action, so both paths
                 // start the search; event can be null for soft-keyboard actions.
                 if (event != null) {
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            && event.getAction() == KeyEvent.ACTION_DOWN) {
                         isClick = true;
                     }
                 }
