@@ -66,6 +66,14 @@ public class RegisterAct extends MyActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (BaseParam.RegisterAct == this) {
+            BaseParam.RegisterAct = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 客户端展示注册页面
      */
@@ -108,7 +116,6 @@ public class RegisterAct extends MyActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean b=false;
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    et_phone.setText("success");
                     b=true;
                 }
                 return b;
@@ -118,7 +125,9 @@ public class RegisterAct extends MyActivity {
         backBtn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                RegisterAct.this.finish();
+                if (b && view.isInTouchMode()) {
+                    RegisterAct.this.finish();
+                }
             }
         });
     }
@@ -156,6 +165,7 @@ public class RegisterAct extends MyActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    try {
                     Gson gson = new Gson();
                     CommonParam cp = gson.fromJson(result, CommonParam.class);
                     // Status "1" starts a 60 second countdown on timeTv and makes it unclickable,
@@ -171,6 +181,9 @@ public class RegisterAct extends MyActivity {
                         // clickable again, so the user can retry at once.
                         new Countdown(timeTv, 0L, "秒后重试", false);
                         timeTv.setClickable(true);
+                    }
+                    } catch (Exception e) {
+                        AppTools.getToast(context,  getString(R.string.network_err) );
                     }
 
 
