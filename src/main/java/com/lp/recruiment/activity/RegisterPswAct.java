@@ -121,6 +121,7 @@ public class RegisterPswAct extends MyActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppTools.getToast(context, getString(R.string.http_err));
 
                     }
 
