@@ -107,14 +107,16 @@ public class RegisterUserPswAct extends MyActivity {
                         // this one, so neither registration screen stays on the back stack.
                         if(status==1){
                             AppTools.getCustomToast(context,"注册成功！");
-                            BaseParam.RegisterAct.finish();
+                            if (BaseParam.RegisterAct != null) {
+                                BaseParam.RegisterAct.finish();
+                            }
                             finish();
                         }else if(status==0){
                             AppTools.getToast(context, json.getString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        AppTools.getToast(context, getString(R.string.http_err));
                     }
 
 
