@@ -104,8 +104,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	 */
 	private boolean isShow = true;
 	/**
-	 * Index of the tab now selected. setData and setDataYq use it to decide which list a reply
-	 * goes into.
+	 * Index of the tab now selected.
 	 */
 	private int currPage = 0; 
 	/**
@@ -365,12 +364,15 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	/**
 	 * This is the single entry point for changing tabs, whether by tap, swipe or first load. It
 	 * moves the pager, swaps the underline, records currPage and then requests that tab's data.
-	 * Each call requests the tab's current page again.
+	 * Each call reloads the tab from its first page.
 	 */
 	private void doSelectPage(int page) {
-		// Calling setCurrentItem from here can fire onPageSelected, which calls doSelectPage a
-		// second time for the same page.
-		officeViewPager.setCurrentItem(page);// 视图跳转到
+		// Calling setCurrentItem from here fires onPageSelected, which calls doSelectPage a
+		// second time for the same page, so that call does the rest of the work.
+		if (officeViewPager.getCurrentItem() != page) {
+			officeViewPager.setCurrentItem(page);// 视图跳转到
+			return;
+		}
 
 		switchLabel(page);
 
@@ -392,15 +394,19 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 		}
 	}
 	private void loadOnePageData() {
+		tdPage = 1;
 		requestTd(isShow);
 	}
 	private void loadTwoPageData() {
+			scPage = 1;
 			requestSC(isShow);
 	}
 	private void loadThreePageData() {
+		dyPage = 1;
 		requestDy(isShow);
 	}
 	private void loadFourePageData(){
+		yqPage = 1;
 		requestYq(isShow);
 	}
 	public void onClick(View v) {
@@ -508,9 +514,8 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 											.toString(), OfficeParam.class);
 									foreshowList.add(vo);
 								}
-								// setData files the rows under the tab selected when the reply
-								// arrives, not the tab that made the request.
-								setData(foreshowList);
+								// setData files the rows under the tab that made the request.
+								setData(1, foreshowList);
 							} else if (status == 0) {
 								// Only this tab shows a message when the status is 0. On the other
 								// tabs a status of 0 leaves the list unchanged without any
@@ -567,7 +572,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 									.toString(), OfficeParam.class);
 									foreshowList.add(vo);
 								}
-								setData(foreshowList);
+								setData(2, foreshowList);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -620,7 +625,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 									.toString(), OfficeParam.class);
 									foreshowList.add(vo);
 								}
-								setData(foreshowList);
+								setData(0, foreshowList);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -673,7 +678,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 									.toString(), OfficeVo.class);
 									foreshowList.add(vo);
 								}
-								setDataYq(foreshowList);
+								setDataYq(3, foreshowList);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -852,12 +857,12 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 		}
 	}
 	/**
-	 * Appends one page of rows to the list of the current tab. Page 1 clears the list first, so
-	 * pulling down replaces it and pulling up adds to it. currPage 3 is not handled here because
-	 * yq rows use setDataYq.
+	 * Appends one page of rows to the list of the tab that made the request. Page 1 clears the
+	 * list first, so pulling down replaces it and pulling up adds to it. Tab 3 is not handled here
+	 * because yq rows use setDataYq.
 	 */
-	private void setData(List<OfficeParam> list) {
-		switch (currPage) {
+	private void setData(int tab, List<OfficeParam> list) {
+		switch (tab) {
 		case 0:
 			if (tdPage == 1) {
 				tdList.clear();
@@ -885,11 +890,10 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 		}
 	}
 	/**
-	 * Adds rows only when the yq tab is selected. A yq reply that arrives after switching to
-	 * another tab is dropped.
+	 * Adds rows only for tab 3, the yq tab.
 	 */
-	private void setDataYq(List<OfficeVo> list){
-		switch (currPage) {
+	private void setDataYq(int tab, List<OfficeVo> list){
+		switch (tab) {
 		case 3:
 			if (yqPage == 1) {
 				yqList.clear();
