@@ -98,7 +98,7 @@ public class WebMarkDetailsAct extends MyActivity {
 
 		editor_ll_my_view = (LinearLayout) findViewById(R.id.editor_ll_my_view);
 
-		titleTv.setText(userName);// 标题
+		titleTv.setText(userName != null ? userName : title);// 标题
 		backIv.setBackgroundResource(R.drawable.back2x);// 已经返回键
 		backBtn.setOnClickListener(new MyListener());
 		editor_ll_my_view.setOnClickListener(new MyListener()); 
