@@ -241,6 +241,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 					e.printStackTrace();
 					Toast.makeText(context, getString(R.string.http_err),
 							Toast.LENGTH_SHORT).show();
+					return;
 				}
 				if ("0".equals(collectId)) {
 					collect.setVisibility(View.VISIBLE);
@@ -293,7 +294,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 								false);
 						dialog.show();
 					} else {
-						collectId = jsonObject.getString("error");
+						collectId = "0";
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -375,7 +376,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 			Intent intent = new Intent();
 			if ("app://func5".equals(urlinfo[0])) {
 
-			} else if ("func5".equals(urlinfo[1])) {
+			} else if (urlinfo.length > 1 && "func5".equals(urlinfo[1])) {
 				initWeb();
 				param.add("uid");
 				value.add(myApp.getLandParam().getUid());
@@ -385,7 +386,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 				intent.putExtra("size", 1);
 				intent.setClass(context, WebMarkDetailsAct.class);
 				startActivity(intent);
-			} else if ("func6".equals(urlinfo[1])) {
+			} else if (urlinfo.length > 1 && "func6".equals(urlinfo[1])) {
 				AppTools.debug("URL测试", "===============");
 				finish();
 			} else {
@@ -411,9 +412,10 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 		}
 	}
 
+	private float x = 0;
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		float x = 0;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			x = ev.getX();
