@@ -29,6 +29,7 @@ import com.lp.recruiment.vo.MyResumeParam;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -281,7 +282,7 @@ public class AbilityDescribeAct extends MyActivity{
 											v.setTag(0);
 											// replace removes every occurrence of this title, so a
 											// title appended twice is fully cleared.
-											jobNeticeIds=jobNeticeIds.replace(id+",", "");
+											jobNeticeIds=jobNeticeIds.replaceAll("(?<=^|,)"+Pattern.quote(id)+",", "");
 										}
 									}
 								});
