@@ -79,9 +79,9 @@ public class BindTelPhoneAct extends MyActivity {
             // the same kind of account.
             value.add(String.valueOf(MyApplication.loginType));
             param.add("account");
-            value.add(bind_et_telphone.getText().toString());
+            value.add(phone);
             param.add("code");
-            value.add(bind_et_code.getText().toString());
+            value.add(phone_code);
             HttpApi.generalRequest(BaseParam.URL_BIND_PHONE, new HttpApi.HttpRequestListener<String>() {
                 @Override
                 public void requestListener(String result) {
@@ -111,7 +111,7 @@ public class BindTelPhoneAct extends MyActivity {
         } else {
             initArray();
             param.add("phone");
-            value.add(bind_et_telphone.getText().toString());
+            value.add(phone);
             param.add("type");
             value.add(String.valueOf(MyApplication.loginType));
             param.add("task");
