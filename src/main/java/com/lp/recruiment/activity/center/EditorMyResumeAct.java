@@ -180,13 +180,11 @@ public class EditorMyResumeAct extends MyActivity {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onTimeSelect(Date date) {
-                // The chosen date is written to the label before it is checked, so the label shows
-                // it even when the check below rejects it and nothing is sent.
-                editor_tv_birthday.setText(getTime(date));
+                // The chosen date is written to the label only after the check below accepts it.
                 SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM");
                 Date d1, d2;
                 try {
-                    d1 = dfs.parse(editor_tv_birthday.getText().toString());
+                    d1 = dfs.parse(getTime(date));
                     String newTime = dfs.format(new Date());
                     d2 = (Date) dfs.parse(newTime);
                     // Both values are whole days since the epoch, taken from month-precision
@@ -201,6 +199,7 @@ public class EditorMyResumeAct extends MyActivity {
                 // Strictly greater, so a birthday in the current month is refused. If parsing
                 // failed above, old_days and new_days keep their values from an earlier pick.
                 if (new_days > old_days) {
+                    editor_tv_birthday.setText(getTime(date));
                     requestSetResume3(getTime(date));
                 } else {
                     AppTools.getToast(context, "必须小于当前年或者月！");
@@ -427,6 +426,7 @@ public class EditorMyResumeAct extends MyActivity {
                 case R.id.editor_ll_work_address://工作地点
                     // The area dialog is built once in onCreate and reused, so earlier selections
                     // and list contents stay between openings.
+                    pListView.setVisibility(View.VISIBLE);
                     areaDialog.show();
                     break;
                 case R.id.editor_ll_wish://意向职位
@@ -578,8 +578,15 @@ public class EditorMyResumeAct extends MyActivity {
                     vo.setStatus(0);
                 }
                 provinceList.get(position).setStatus(1);
-                // Choosing a province fetches its cities but does not clear the area or street
-                // lists, or cid and aid, from an earlier path.
+                // Choosing a province clears the area and street lists, and cid, aid and sid, from
+                // an earlier path, then fetches its cities.
+                areaList.clear();
+                streetList.clear();
+                aAdapter.notifyDataSetChanged();
+                sAdapter.notifyDataSetChanged();
+                cid = null;
+                aid = null;
+                sid = null;
                 pid = provinceList.get(position).getId();
                 pro = provinceList.get(position).getTitle();
                 pAdapter.notifyDataSetChanged();
@@ -616,8 +623,7 @@ public class EditorMyResumeAct extends MyActivity {
                 // Integer.valueOf throw.
                 if ((Integer.valueOf(aid)) / 10000 == 1) {
                     // The province column is hidden so the street column can take its place in the
-                    // same dialog. Nothing in this class shows it again, so it stays hidden while
-                    // the activity's dialog instance lives.
+                    // same dialog. It is shown again each time the dialog is opened.
                     pListView.setVisibility(View.GONE);
                     sListView.setVisibility(View.VISIBLE);
                     aAdapter.notifyDataSetChanged();
@@ -786,7 +792,7 @@ public class EditorMyResumeAct extends MyActivity {
             param.add("token");
             value.add(shared.getString("token",""));
 
-            if (isShow) {
+            if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
                 progressDialog = dia.getLoginDialog(this, getString(R.string.dialog_msg));
                 progressDialog.show();
 
@@ -875,6 +881,7 @@ public class EditorMyResumeAct extends MyActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        AppTools.getToast(context, getString(R.string.network_err));
                     }
                 }
             },param,value,true,true);
@@ -891,8 +898,10 @@ public class EditorMyResumeAct extends MyActivity {
             // The province list is only requested while isShow is true. With isShow false, the
             // area dialog would open with no provinces.
             if (isShow) {
-                progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
-                progressDialog.show();
+                if (progressDialog == null || !progressDialog.isShowing()) {
+                    progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
+                    progressDialog.show();
+                }
                 HttpApi.generalRequest(BaseParam.URL_PLIST_ALL, new HttpApi.HttpRequestListener<String>() {
                     @Override
                     public void requestListener(String result) {
@@ -1887,8 +1896,13 @@ public class EditorMyResumeAct extends MyActivity {
                         return;
                     }
                     //光标移动至开头 获取图片路径
-                    cursor.moveToFirst();
-                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (!cursor.moveToFirst() || index < 0) {
+                        cursor.close();
+                        Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    String path = cursor.getString(index);
                     cursor.close();
                     Log.i(TAG, "path=" + path);
 
