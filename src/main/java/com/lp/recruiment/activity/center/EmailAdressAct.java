@@ -66,8 +66,8 @@ import org.json.JSONObject;
 	 */
 	private void request(){
 		if(!AppTools.hasInternet(context)){
-			// 3000 is passed as the toast duration.
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			// The long toast duration is used.
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		}else{
 			initArray();
 			param.add("token");
