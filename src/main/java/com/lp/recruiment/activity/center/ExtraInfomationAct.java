@@ -39,9 +39,11 @@ import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.MyResumeParam;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -74,6 +76,7 @@ public class ExtraInfomationAct extends MyActivity {
 	private ImageView addPic;
 	private List<String> imgthumbList = new ArrayList<String>();
 	private String authimg,other_id;
+	private boolean destroyed = false;
 	
 	public static final int maxLimit = 1;
 	public static int screenWidth = 360, screenHeight = 600;
@@ -431,12 +434,16 @@ public class ExtraInfomationAct extends MyActivity {
 									System.out.println("^^^^^^::"+json.getPiclist());
 								}
 
-								doSecondOper(json.getPiclist());
+								if (json != null && json.getPiclist() != null) {
+									doSecondOper(json.getPiclist());
+								}
 							} else if (status == 0) {
 								AppTools.getToast(context, "没有相关数据！");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							AppTools.getToast(context,
+									getString(R.string.http_err));
 						}
 					}
 				}, param, value, true, true);
@@ -457,11 +464,13 @@ public class ExtraInfomationAct extends MyActivity {
 				String end = "\r\n";
 				String twoHyphens = "--";
 				String boundary = "******";
-				DataOutputStream dos;
-				FileInputStream fis;
+				DataOutputStream dos = null;
+				FileInputStream fis = null;
+				InputStream is = null;
+				HttpURLConnection httpURLConnection = null;
 				try {
 					URL url = new URL(Urls.upload_file);
-					HttpURLConnection httpURLConnection = (HttpURLConnection) url
+					httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					httpURLConnection.setChunkedStreamingMode(128 * 1024);// 128K
 					// 允许输入输出流
@@ -495,7 +504,7 @@ public class ExtraInfomationAct extends MyActivity {
 					dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
 					dos.flush();
 
-					InputStream is = httpURLConnection.getInputStream();
+					is = httpURLConnection.getInputStream();
 					InputStreamReader isr = new InputStreamReader(is, "utf-8");
 					BufferedReader br = new BufferedReader(isr);
 					String result = br.readLine();
@@ -509,9 +518,19 @@ public class ExtraInfomationAct extends MyActivity {
 						if (status == 1) {
 							// 图片上传成功
 							JSONObject obj = rootJson.getJSONObject("data");
-							imgList.add(obj.getString("url"));
-							imgthumbList.add(obj.getString("thumb_url"));
-							updateImageThumb();
+							final String imgUrl = obj.getString("url");
+							final String thumbUrl = obj.getString("thumb_url");
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (destroyed) {
+										return;
+									}
+									imgList.add(imgUrl);
+									imgthumbList.add(thumbUrl);
+									updateImageThumb();
+								}
+							});
 						}
 					} catch (Exception e) {
 						AppTools.getToast(ExtraInfomationAct.this, getString(R.string.http_err));;
@@ -522,6 +541,21 @@ public class ExtraInfomationAct extends MyActivity {
 					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (!destroyed) {
+								AppTools.getToast(context, getString(R.string.http_err));
+							}
+						}
+					});
+				} finally {
+					closeQuietly(fis);
+					closeQuietly(dos);
+					closeQuietly(is);
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
+					}
 				}
 				Log.i("GAO", "--end--");
 			}
@@ -530,6 +564,22 @@ public class ExtraInfomationAct extends MyActivity {
 
 	private void updateImageThumb() {
 		mHandler.sendEmptyMessage(2);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void sendPicByUri(final Uri selectedImage) {
