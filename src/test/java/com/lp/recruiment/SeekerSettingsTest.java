@@ -103,8 +103,8 @@ public class SeekerSettingsTest extends AppTestBase {
 		}
 		waitFor(() -> !val(sub(phone), "areaid").isEmpty());
 		JsonObject sub = sub(phone);
-		assertEquals("北京|北京市", val(sub, "proid") + "|" + val(sub, "cityid"));
-		assertEquals("北京北京市" + val(sub, "areaid"), text(a, R.id.jobs_tv_address));
+		assertEquals("1|101|20101", val(sub, "proid") + "|" + val(sub, "cityid") + "|" + val(sub, "areaid"));
+		assertEquals("北京北京市东城区", text(a, R.id.jobs_tv_address));
 
 		click(a, R.id.jobs_ll_wish_salary);
 		pick(inDialog(R.id.repayment_list), 4);

@@ -174,7 +174,6 @@ public class JobSubscriptionAct extends MyActivity {
 							@Override
 							public void onClick(View v) {
 								String et_email=et_hint.getText().toString();
-								jobs_tv_email.setText(et_email);
 								// The dialog stays open on empty or malformed input, so the user
 								// can correct it. It is dismissed only after the request has been
 								// sent.
@@ -183,6 +182,7 @@ public class JobSubscriptionAct extends MyActivity {
 								}else if(!AppTools.checkEmail(et_email)){
 									AppTools.getToast(context, "邮箱格式不正确");
 								}else{
+									jobs_tv_email.setText(et_email);
 									requestSetSubscribe4(et_email);
 									inputEmailDialog.dismiss();
 								}															
@@ -218,6 +218,10 @@ public class JobSubscriptionAct extends MyActivity {
 	 * the next level's request.
 	 */
 	private String id;
+	/**
+	 * The ids of the province and city picked in the area dialog.
+	 */
+	private String proId = "", cityId = "";
 
 	/* 地区选择对话框 */
 	private void initAreaDialog() {
@@ -247,10 +251,15 @@ public class JobSubscriptionAct extends MyActivity {
 
 				id = provinceList.get(position).getId();
 				pro = provinceList.get(position).getTitle();
+				proId = id;
 				type = 1;
 				pAdapter.notifyDataSetChanged();
-				// The city list is refilled for the chosen province. The area list is left as it
-				// was until a city is picked.
+				// The city list is refilled for the chosen province. The area list is emptied
+				// until a city is picked.
+				cityList.clear();
+				cAdapter.notifyDataSetChanged();
+				areaList.clear();
+				aAdapter.notifyDataSetChanged();
 				requestClist(id);
 			}
 		});
@@ -266,6 +275,7 @@ public class JobSubscriptionAct extends MyActivity {
 
 				id = cityList.get(position).getId();
 				city = cityList.get(position).getTitle();
+				cityId = id;
 				type = 2;
 				cAdapter.notifyDataSetChanged();
 				// A city click asks for the areas under that city's id.
@@ -288,8 +298,8 @@ public class JobSubscriptionAct extends MyActivity {
 				// The dialog closes only after the third level is picked. Picking a province or a
 				// city keeps it open for the next level.
 				jobs_tv_address.setText(pro + city + area);
-				// The titles collected above are what is sent as proid, cityid and areaid.
-				requestSetSubscribe1(pro, city, area);
+				// The ids collected above are what is sent as proid, cityid and areaid.
+				requestSetSubscribe1(proId, cityId, id);
 				areaDialog.dismiss();
 			}
 		});
