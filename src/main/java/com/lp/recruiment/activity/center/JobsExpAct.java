@@ -58,14 +58,20 @@ public class JobsExpAct extends MyActivity {
 				setResult(res, intent);
 				finish();
 				break;
-			// Save only warns when the text is empty. It neither returns a result nor finishes,
-			// and the case has no break because it is the last one.
+			// Save warns when the text is empty. Otherwise it returns the text and finishes.
+			// The case has no break because it is the last one.
 			case R.id.include_tv_right:
 				String et=contentEt.getText().toString();
 				// TextUtils.isEmpty treats only a zero-length string as empty. Text made only of
 				// spaces passes.
 				if(TextUtils.isEmpty(et)){
 					AppTools.getToast(context, "输入内容不能为空！");
+				} else {
+					et_desc = et;
+					Intent data = new Intent();
+					data.putExtra("desc", et_desc);
+					setResult(res, data);
+					finish();
 				}
 			}
 		}
