@@ -171,7 +171,7 @@ public class ProjectExperienceAct extends MyActivity{
         param.add("token");
         value.add(shared.getString("token", ""));
         // isShow is always true here, so every load and delete shows the progress dialog.
-        if (isShow) {
+        if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
             progressDialog.show();
         }
