@@ -169,8 +169,8 @@ public class ResetPwdAct extends MyActivity {
 				AppTools.debug("reset", result);
 				try {
 					JSONObject jsonObject = new JSONObject(result);
-					// getInt throws when "status" is missing, so that case ends in the catch block
-					// with no message to the user.
+					// getInt throws when "status" is missing, so that case ends in the catch block,
+					// which shows the server error message.
 					int status = jsonObject.getInt("status");
 					if (status == 0) {
 						AppTools.getToast(context, jsonObject.optString("msg"));
@@ -184,6 +184,7 @@ public class ResetPwdAct extends MyActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppTools.getToast(context, getString(R.string.http_err));
 				}
 			}
 		}, param, value, true, false);
