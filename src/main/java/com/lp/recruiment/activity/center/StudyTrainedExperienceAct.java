@@ -203,6 +203,9 @@ public class StudyTrainedExperienceAct extends MyActivity {
         // Each request replaces progressDialog, and the callback dismisses whichever dialog is
         // current at that moment.
         if (isShow) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = dia.getLoginDialog(context,
                     getString(R.string.dialog_msg));
             progressDialog.show();
