@@ -178,7 +178,7 @@ private void initListView() {
 private void request() {
 	initArray();
 	param.add("token");value.add(shared.getString("token", ""));
-	if (isShow) {
+	if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
 		progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 		progressDialog.show();
 	}
