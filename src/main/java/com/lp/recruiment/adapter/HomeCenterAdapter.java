@@ -125,14 +125,14 @@ public class HomeCenterAdapter extends BaseAdapter {
 			
 		// 内容填充
 		LinearLayout job_fl_row_item = null;
+		int tagCount = 0;
 		// Recycled rows still hold the previous item's tags, so they must be cleared before new
 		// ones are added.
 		listItemView.fl_content.removeAllViews();//清空旧的福利标签
 		for (int i = 0; i < benefitArray.length; i++) {
-			// Row breaks follow the index i, so an empty entry still counts as a slot and the next
-			// row can start with fewer than four tags.
+			// Row breaks follow the number of tags added, so an empty entry takes no slot.
 			if(!(benefitArray[i].length()<1)){
-				if (i % 4 == 0 ) { //每行四个
+				if (tagCount % 4 == 0 ) { //每行四个
 					job_fl_row_item = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.job_tpl_row_item, null); // 加载布局模板
 					listItemView.fl_content.addView(job_fl_row_item);
 				}
@@ -149,6 +149,7 @@ public class HomeCenterAdapter extends BaseAdapter {
 				textview.setGravity(Gravity.CENTER);//居中
 				
 				job_fl_row_item.addView(textview);
+				tagCount++;
 			}
 				
 		}
@@ -161,10 +162,11 @@ public class HomeCenterAdapter extends BaseAdapter {
 				|| TextUtils.isEmpty(String.valueOf(AppStatic.latitude))
 				|| TextUtils.isEmpty(String.valueOf(AppStatic.longitude))) {
 			listItemView.tv_distance.setText("未知");
+			return convertView;
 		}
 		
 		
-		// The distance is always computed, so any "未知" set above is overwritten.
+		// The distance is computed only when the device location is known.
 		double distance=LocationTool.getDistance(merchantLatitude, merchantLongitude,
 				AppStatic.latitude, AppStatic.longitude);
 		
