@@ -37,7 +37,12 @@ public class MyImageGetter implements Html.ImageGetter {
     @Override  
     public Drawable getDrawable(String source) {
     	//文件路径
-        String imgpath = AppTools.getSDPath()+BaseParam.APP_CATALOGUE +source.substring(source.lastIndexOf("/") + 1, source.lastIndexOf("."))+"cache";
+        int nameStart = source.lastIndexOf("/") + 1;
+        int nameEnd = source.lastIndexOf(".");
+        if (nameEnd < nameStart) {
+            nameEnd = source.length();
+        }
+        String imgpath = AppTools.getSDPath()+BaseParam.APP_CATALOGUE +source.substring(nameStart, nameEnd)+"cache";
         Resources res = context.getResources(); //-作用：获取与应用程序包相关资源
         
         URLDrawable mDrawable = new URLDrawable(res.getDrawable(R.drawable.dialog_bg)); //自己写的内部类URLDrawable extends BitmapDrawable 
