@@ -37,6 +37,7 @@ import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.CityVo;
 import com.lp.recruiment.vo.JobAttrVo;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +103,7 @@ public class AddJobActivity extends MyActivity {
 
 	/**
 	 * Three requests start back to back. Each call to initArray resets the shared param/value
-	 * lists, and every request reassigns progressDialog.
+	 * lists, and a request reuses progressDialog when one is already showing.
 	 */
 	private void initData() {
 		requestPlist();
@@ -121,9 +122,11 @@ public class AddJobActivity extends MyActivity {
 
 		// isShow is never changed in this class, so the request always runs.
 		if (isShow) {
-			progressDialog = dia.getLoginDialog(context,
-					getString(R.string.dialog_msg));
-			progressDialog.show();
+			if (progressDialog == null || !progressDialog.isShowing()) {
+				progressDialog = dia.getLoginDialog(context,
+						getString(R.string.dialog_msg));
+				progressDialog.show();
+			}
 			HttpApi.generalRequest("Zp/getClassotherList",
 					new HttpRequestListener<String>() {
 
@@ -376,9 +379,9 @@ public class AddJobActivity extends MyActivity {
 					AppTools.getToast(context, "工作地点不能为空！");
 				} else if (TextUtils.isEmpty(tv_people.getText().toString())) {
 					AppTools.getToast(context, "招聘人数不能为空！");
-				} else if (Integer.parseInt(tv_people.getText().toString()) < 1) {
+				} else if (new BigInteger(tv_people.getText().toString()).compareTo(BigInteger.ONE) < 0) {
 					AppTools.getToast(context, "招聘人数必须大于0");
-				} else if (Integer.parseInt(tv_people.getText().toString()) > 100) {
+				} else if (new BigInteger(tv_people.getText().toString()).compareTo(BigInteger.valueOf(100)) > 0) {
 					AppTools.getToast(context, "招聘人数不能大于100");
 				} else if (TextUtils.isEmpty(tv_jobduty.getText().toString())) {
 					AppTools.getToast(context, "岗位职责不能为空！");
@@ -473,9 +476,12 @@ public class AddJobActivity extends MyActivity {
 				lon = provinceList.get(position).getLng();
 				lat = provinceList.get(position).getLat();
 				pAdapter.notifyDataSetChanged();
-				// Picking a province reloads only the city list. The district list and the earlier
-				// city and district names stay as they were until a new city or district is
-				// chosen.
+				// Picking a province empties the city and district lists and reloads the city
+				// list, so only places of the new province can be chosen.
+				cityList.clear();
+				cAdapter.notifyDataSetChanged();
+				areaList.clear();
+				aAdapter.notifyDataSetChanged();
 				requestClist(pid);
 			}
 		});
@@ -739,8 +745,12 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void initDegreeDialog() {
 		// baseData is filled only after the start-up request returns status 1. Before that, get
-		// returns null and the size() call throws.
+		// returns null and the dialog is not opened.
 		final List<JobAttrVo> xlList = baseData.get("xl");
+		if (xlList == null) {
+			AppTools.getToast(context, "没有相关数据！");
+			return;
+		}
 		final String[] degressArr = new String[xlList.size()];
 		for (int i = 0; i < xlList.size(); i++) {
 			degressArr[i] = xlList.get(i).getTitle();
@@ -765,6 +775,10 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void initWorkDialog() {
 		final List<JobAttrVo> lxList = baseData.get("lx");
+		if (lxList == null) {
+			AppTools.getToast(context, "没有相关数据！");
+			return;
+		}
 		final String[] lxArr = new String[lxList.size()];
 		for (int i = 0; i < lxList.size(); i++) {
 			lxArr[i] = lxList.get(i).getTitle();
@@ -787,6 +801,10 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void initSalaryDialog() {
 		final List<JobAttrVo> yxList = baseData.get("yx");
+		if (yxList == null) {
+			AppTools.getToast(context, "没有相关数据！");
+			return;
+		}
 		final String[] yxArr = new String[yxList.size()];
 		for (int i = 0; i < yxList.size(); i++) {
 			yxArr[i] = yxList.get(i).getTitle();
@@ -849,6 +867,10 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void initRequestDialog() {
 		final List<JobAttrVo> jyList = baseData.get("jy");
+		if (jyList == null) {
+			AppTools.getToast(context, "没有相关数据！");
+			return;
+		}
 		final String[] jyArr = new String[jyList.size()];
 		for (int i = 0; i < jyList.size(); i++) {
 			jyArr[i] = jyList.get(i).getTitle();
@@ -872,6 +894,10 @@ public class AddJobActivity extends MyActivity {
 		// Chips are rebuilt from the ts list each time the dialog opens. Their selected state
 		// comes from jobNeticeIds, so earlier choices persist between openings.
 		final List<JobAttrVo> tsList = baseData.get("ts");
+		if (tsList == null) {
+			AppTools.getToast(context, "没有相关数据！");
+			return;
+		}
 		inputFavDialog = new Dialog(context, R.style.pic_choose_dialog_progress);
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_job_entice, null);
@@ -922,9 +948,9 @@ public class AddJobActivity extends MyActivity {
 			textview.setTextSize(14);
 			textview.setGravity(Gravity.CENTER);
 			final String id = tsList.get(i).getId();
-			// Matching on id + "," has loose edges: id "3" also matches inside "13,", so a longer
-			// id that ends with the same digits marks this item as selected.
-			if (jobNeticeIds.contains(id + ",")) {
+			// Matching on "," + id + "," against the list with a leading comma matches whole ids
+			// only, so id "3" does not match inside "13,".
+			if (("," + jobNeticeIds).contains("," + id + ",")) {
 				textview.setTextColor(getResources().getColor(R.color.app_white));
 				textview.setBackgroundColor(getResources().getColor(
 						R.color.app_dialog));
@@ -955,10 +981,8 @@ public class AddJobActivity extends MyActivity {
 						textview.setBackgroundColor(getResources().getColor(
 								R.color.app_gray_line));
 						v.setTag(0);
-						// replaceAll treats id + "," as a regular expression and removes every
-						// match. With id "3" it also strips the tail of "13,", turning "13,3,"
-						// into "1".
-						jobNeticeIds = jobNeticeIds.replaceAll(id + ",", "");
+						// Only the whole id is removed: with id "3", "13,3," becomes "13,".
+						jobNeticeIds = ("," + jobNeticeIds).replace("," + id + ",", ",").substring(1);
 					}
 				}
 			});
@@ -1155,10 +1179,12 @@ public class AddJobActivity extends MyActivity {
 			param.add("token");
 			value.add(shared.getString("token", ""));
 
-			// This progress dialog is always shown, regardless of isShow.
-			progressDialog = dia.getLoginDialog(context,
-					getString(R.string.dialog_data));
-			progressDialog.show();
+			// This progress dialog is shown regardless of isShow, unless one is already showing.
+			if (progressDialog == null || !progressDialog.isShowing()) {
+				progressDialog = dia.getLoginDialog(context,
+						getString(R.string.dialog_data));
+				progressDialog.show();
+			}
 
 			HttpApi.generalRequest(BaseParam.URL_EARNDUOBI_COLLECTION_INFO,
 					new HttpRequestListener<String>() {
