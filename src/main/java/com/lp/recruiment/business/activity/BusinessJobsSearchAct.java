@@ -63,11 +63,21 @@ public class BusinessJobsSearchAct extends MyActivity{
         initView();
         initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCursor != null) {
+			mCursor.close();
+		}
+		dbHelper.close();
+		super.onDestroy();
+	}
 	
 	private void initView() {
 		cityid=getIntent().getStringExtra("cityid");
 		dbHelper = new DBHelper(this);
-		// The cursor from dbHelper.select() is held in a field but never read or closed here.
+		// The cursor from dbHelper.select() is held in a field and never read; it and dbHelper are
+		// closed in onDestroy().
 		mCursor = dbHelper.select();
 		
 		scrollView = (ListView)findViewById(R.id.busy_listview_search);
