@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lp.recruiment.R;
 import com.lp.recruiment.custom.MyActivity;
 import com.lp.recruiment.tools.AppTools;
@@ -111,9 +112,16 @@ public class CompanyCheckAct extends MyActivity {
                         progressDialog.dismiss();
                     }
 					Gson gson=new Gson();
-					// If the reply does not parse or has no status, json or getStatus() is null
-					// and the equals call throws inside the callback.
-					CommonParam json = gson.fromJson(result, CommonParam.class);
+					// If the reply does not parse or has no status, it is ignored.
+					CommonParam json;
+					try {
+						json = gson.fromJson(result, CommonParam.class);
+					} catch (JsonParseException e) {
+						json = null;
+					}
+					if (json == null || json.getStatus() == null) {
+						return;
+					}
 					// Status 1 and 3 both show the name as available, and 3 also reveals
 					// check_tv_tation; status 2 shows it as taken in red. Other codes leave the
 					// views unchanged.
@@ -159,7 +167,15 @@ public class CompanyCheckAct extends MyActivity {
                         progressDialog.dismiss();
                     }
 					Gson gson=new Gson();
-					CommonParam json = gson.fromJson(result, CommonParam.class);
+					CommonParam json;
+					try {
+						json = gson.fromJson(result, CommonParam.class);
+					} catch (JsonParseException e) {
+						json = null;
+					}
+					if (json == null || json.getStatus() == null) {
+						return;
+					}
 					if(json.getStatus().equals("1")){
 						AppTools.getToast(context, "恭喜，注册成功！登录去我的页面进行身份认证，认证通过后即可正常使用！");
 						// On success the registration screens recorded in BaseParam are closed
