@@ -38,6 +38,7 @@ import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.CityVo;
 import com.lp.recruiment.vo.JobAttrVo;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,14 +160,15 @@ public class EditorJobActivity extends MyActivity{
 			progressDialog = dia.getLoginDialog(context, 
 					getString(R.string.dialog_msg));
 			progressDialog.show();
+			final Dialog resultDialog = progressDialog;
 			HttpApi.generalRequest("Zp/getJobInfoById", new HttpRequestListener<String>() {
 
 				@Override
 				public void requestListener(String result) {
 					// The progress dialog is closed before parsing so a malformed reply cannot
 					// leave it on screen.
-					if(progressDialog.isShowing()){
-						progressDialog.dismiss();
+					if(resultDialog.isShowing()){
+						resultDialog.dismiss();
 					}
 					Log.i("TAG", result);
 					try {
@@ -269,12 +271,13 @@ public class EditorJobActivity extends MyActivity{
 			progressDialog = dia.getLoginDialog(context, 
 					getString(R.string.dialog_msg));
 			progressDialog.show();
+			final Dialog baseDialog = progressDialog;
 			HttpApi.generalRequest("Zp/getClassotherList", new HttpRequestListener<String>() {
 
 				@Override
 				public void requestListener(String result) {
-					if(progressDialog.isShowing()){
-						progressDialog.dismiss();
+					if(baseDialog.isShowing()){
+						baseDialog.dismiss();
 					}
 					Log.i("TAG", result);
 					try {
@@ -501,12 +504,13 @@ public class EditorJobActivity extends MyActivity{
 			if(isShow){
 				progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 				progressDialog.show();
+				final Dialog plistDialog = progressDialog;
 				HttpApi.generalRequest(BaseParam.URL_PLIST, new HttpRequestListener<String>() {
 
 					@Override
 					public void requestListener(String result) {
-						if (progressDialog.isShowing()) {
-							progressDialog.dismiss();
+						if (plistDialog.isShowing()) {
+							plistDialog.dismiss();
 						}
 
 						System.out.println("省列表Json数据：" + result);
@@ -729,6 +733,9 @@ public class EditorJobActivity extends MyActivity{
 		// This relies on loadBaseData having stored the "xl" list already. Until that reply
 		// arrives, baseData.get returns null.
 		final List<JobAttrVo> xlList = baseData.get("xl");
+		if(xlList == null){
+			return;
+		}
 		final String[] degressArr = new String[xlList.size()];
 		for (int i = 0; i < xlList.size(); i++) {
 			degressArr[i] = xlList.get(i).getTitle();
@@ -752,6 +759,9 @@ public class EditorJobActivity extends MyActivity{
 	}
 	private void initWorkDialog(){
 		final List<JobAttrVo> lxList = baseData.get("lx");
+		if(lxList == null){
+			return;
+		}
 		final String[] lxArr = new String[lxList.size()];
 		for (int i = 0; i < lxList.size(); i++) {
 			lxArr[i] = lxList.get(i).getTitle();
@@ -775,6 +785,9 @@ public class EditorJobActivity extends MyActivity{
 	}
 	private void	initSalaryDialog(){
 		final List<JobAttrVo> yxList = baseData.get("yx");
+		if(yxList == null){
+			return;
+		}
 		final String[] yxArr = new String[yxList.size()];
 		for (int i = 0; i < yxList.size(); i++) {
 			yxArr[i] = yxList.get(i).getTitle();
@@ -815,7 +828,7 @@ public class EditorJobActivity extends MyActivity{
 				});
 				et_hint=(EditText) layout.findViewById(R.id.dialog_tv_input);
 				// The dialog opens with the job count loaded from the server. Numeric input keeps
-				// the later parseInt check from meeting letters.
+				// the later number check from meeting letters.
 				et_hint.setText(jobnum);
 				et_hint.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -838,6 +851,9 @@ public class EditorJobActivity extends MyActivity{
 
 	private void initRequestDialog(){
 		final List<JobAttrVo> jyList = baseData.get("jy");
+		if(jyList == null){
+			return;
+		}
 		final String[] jyArr = new String[jyList.size()];
 		for (int i = 0; i < jyList.size(); i++) {
 			jyArr[i] = jyList.get(i).getTitle();
@@ -861,6 +877,9 @@ public class EditorJobActivity extends MyActivity{
 
 	private void	initFavouriteDialog(){
 		final List<JobAttrVo> tsList = baseData.get("ts");
+		if(tsList == null){
+			return;
+		}
 
 		inputFavDialog = new Dialog(context, R.style.pic_choose_dialog_progress);
 
@@ -921,7 +940,7 @@ public class EditorJobActivity extends MyActivity{
 
 			// jobNeticeIds is a list of tag ids, each followed by a comma, for example "3,7,". A
 			// tag shows as added when its id plus comma appears in the string.
-			if(jobNeticeIds.contains(id+",")){//对已添加过的职位遍历，给已经有的职位标签显示效果,动态添加
+			if((","+jobNeticeIds).contains(","+id+",")){//对已添加过的职位遍历，给已经有的职位标签显示效果,动态添加
 				textview.setTextColor(getResources().getColor(R.color.app_white));
 				textview.setBackgroundColor(getResources().getColor(R.color.app_dialog));
 				textview.setTag(1);//0未添加，1已添加
@@ -941,7 +960,7 @@ public class EditorJobActivity extends MyActivity{
 						v.setTag(0);
 						// This removes the "id," entry that the else branch appended. After
 						// toggling 3 off, "3,7," becomes "7,".
-						jobNeticeIds =jobNeticeIds.replaceAll(id+",", "");//点击就把他从id中删除
+						jobNeticeIds =(","+jobNeticeIds).replace(","+id+",", ",").substring(1);//点击就把他从id中删除
 					}else{//标签之前没有添加
 						textview.setTextColor(getResources().getColor(R.color.app_white));
 						textview.setBackgroundColor(getResources().getColor(R.color.app_dialog));
@@ -1009,9 +1028,9 @@ public class EditorJobActivity extends MyActivity{
 			AppTools.getToast(context, "工作地点不能为空！");
 		}else if(TextUtils.isEmpty(tv_people.getText().toString())){
 			AppTools.getToast(context, "招聘人数不能为空！");
-		}else if(Integer.parseInt(tv_people.getText().toString())<1){
+		}else if(new BigInteger(tv_people.getText().toString()).compareTo(BigInteger.ONE)<0){
 			AppTools.getToast(context, "招聘人数必须大于0");
-		}else if(Integer.parseInt(tv_people.getText().toString())>100){
+		}else if(new BigInteger(tv_people.getText().toString()).compareTo(BigInteger.valueOf(100))>0){
 			AppTools.getToast(context, "招聘人数不能大于100");
 		}else if(TextUtils.isEmpty(tv_jobduty.getText().toString())){
 			AppTools.getToast(context, "岗位职责不能为空！");
