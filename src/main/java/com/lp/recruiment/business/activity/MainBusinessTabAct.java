@@ -71,7 +71,7 @@ public class MainBusinessTabAct extends TabActivity {
     /**
      * 退出标记
      * */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     /**
      * Created in prepareView, so it stays null until onCreate has run; the tab click listener
