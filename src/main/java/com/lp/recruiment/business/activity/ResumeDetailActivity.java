@@ -201,6 +201,8 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 			}
 			if (isShow)
 			{
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
 				progressDialog = dia.getLoginDialog(this, getString(R.string.dialog_msg));
 				progressDialog.show();
 			}
@@ -446,21 +448,22 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 					TextView title = (TextView) reward_item.findViewById(R.id.title);
 					LinearLayout pic_arr = (LinearLayout) reward_item.findViewById(R.id.pic_arr);
 					title.setText(Html.fromHtml(tmp.optString("title")));
-					// One ImageView per reward. Every picture URL in piclist is loaded into this
-					// same view.
-					ImageView iItem = new ImageView(this);
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					iItem.setLayoutParams(lp);
+					// One ImageView per picture in piclist; the pictures share the row in equal widths.
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 					//添加循环的image数据
 					String iv_item = tmp.optString("piclist");
-					// piclist is a comma-separated list of relative paths. Each path is prefixed
-					// with the image base URL.
+					// piclist is a comma-separated list of relative paths, stored with a leading comma.
+					// Empty entries are skipped; each path is prefixed with the image base URL.
 					String[] ary = iv_item.split(",");
 					for(String string : ary) {
+						if (string.length() == 0)
+							continue;
+						ImageView iItem = new ImageView(this);
+						iItem.setLayoutParams(lp);
 						string = BaseParam.URL_IMGHEADING+string;
 						ImageLoader.getInstances(this).DisplayImage(string,iItem);
+						pic_arr.addView(iItem);
 					}
-					pic_arr.addView(iItem);
 					rewardContainer.addView(reward_item);
 				}
 			}
@@ -519,6 +522,9 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 					}
 					catch(Exception e)
 					{
+						e.printStackTrace();
+						AppTools.getToast(ResumeDetailActivity.this, getString(R.string.http_err));
+						loadResumeDetail(isShow);
 						
 					}
 				}
@@ -560,6 +566,8 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 			
 			if (isShow)
 			{
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
 				progressDialog = dia.getLoginDialog(this, getString(R.string.dialog_msg));
 				progressDialog.show();
 			}
@@ -609,6 +617,8 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 			value.add(shared.getString("token", ""));
 			if (isShow)
 			{
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
 				progressDialog = dia.getLoginDialog(this, getString(R.string.dialog_msg));
 				progressDialog.show();
 			}
@@ -870,9 +880,9 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 				startActivity(intent);
 			}else{
 				// collec_status is null until the first resume load succeeds.
-				if(collec_status.equals("0")){
+				if("0".equals(collec_status)){
 					doCollect();
-				}else if(collec_status.equals("1")){
+				}else if("1".equals(collec_status)){
 					AppTools.getToast(context, "您已经收藏过啦！");
 				}
 			}
@@ -882,12 +892,12 @@ public class ResumeDetailActivity extends MyActivity implements View.OnClickList
 				intent = new Intent(context,LoginAct.class);
 				startActivity(intent);
 			}else{
-				if(invite_status.equals("0")){
+				if("0".equals(invite_status)){
 					// The position request is asynchronous. The dialog opens at once, and the list
 					// fills when the response arrives.
 					request(isShow);
 					initFavouriteDialog();
-				}else if(invite_status.equals("1")){
+				}else if("1".equals(invite_status)){
 					AppTools.getToast(context, "您已经邀请过啦！");
 				} 
 			}
