@@ -218,6 +218,9 @@ public class TalentAct extends MyActivity {
 	private void request(final boolean isShow) {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			if (listView.isRefreshing()) {
+				listView.onRefreshComplete();
+			}
 		} else {
 			initArray();
 			// Pairs are sent in this order: token, job_id, page, pagesize. The token falls back to
@@ -230,7 +233,7 @@ public class TalentAct extends MyActivity {
 			value.add(String.valueOf(page));
 			param.add("pagesize");
 			value.add(String.valueOf(pagesize));
-			if (isShow) {
+			if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog = dia.getLoginDialog(context,
 						getString(R.string.dialog_msg));
 				progressDialog.show();
