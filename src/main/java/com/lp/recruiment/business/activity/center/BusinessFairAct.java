@@ -150,6 +150,9 @@ public class BusinessFairAct extends MyActivity {
 							listItems.add(gson.fromJson(array.getJSONObject(i).toString(), JobsListParam.class));
 						}
 						mAdapter.notifyDataSetChanged();
+					} else {
+						listItems.clear();
+						mAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
