@@ -216,7 +216,11 @@ public class BusinessFairDetailsAct extends MyActivity {
 
         // Calling setCurrentItem can fire onPageSelected, which calls back into this method with
         // the same index.
-        businessPager.setCurrentItem(pageIndex);
+        if (businessPager.getCurrentItem() != pageIndex) {
+            // onPageSelected calls back into this method once the pager has moved.
+            businessPager.setCurrentItem(pageIndex);
+            return;
+        }
         switch (pageIndex) {
             case 0:
                 businessIntroLine.setVisibility(View.VISIBLE);
@@ -258,6 +262,9 @@ public class BusinessFairDetailsAct extends MyActivity {
         param.add("id");
         value.add(ids);
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = dia.getLoginDialog(context,
                 getString(R.string.dialog_msg));
         progressDialog.show();
@@ -310,6 +317,9 @@ public class BusinessFairDetailsAct extends MyActivity {
         // Sends the current page number. A value of 1 makes setDataGri clear the old list first.
         value.add(String.valueOf(page));
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = dia.getLoginDialog(context,
                 getString(R.string.dialog_msg));
         progressDialog.show();
