@@ -72,6 +72,7 @@ public class BusinessInfoAct extends MyActivity {
 	private List<CityVo> cityList = new ArrayList<CityVo>();
 	private List<CityVo> areaList = new ArrayList<CityVo>();
 	private String pId, cId, aId;// 省，市，区
+	private String tempPId, tempCId;// 对话框中选中的省，市
 	private String comp_type, comp_typeArr, comp_size, comp_sizeval;// 企业性质，企业规模
 	private String pro = "", city = "", area = "";
 	private String gender = "";// 性别
@@ -152,18 +153,18 @@ public class BusinessInfoAct extends MyActivity {
 		param.add("type");
 		value.add(attr);
 		if (isShow) {
-			// This progressDialog field is shared with requestPlist() and requestBasicInfo(). Each
-			// call overwrites the reference, so a callback only dismisses the dialog that was
-			// created last, and dialogs shown earlier can stay open.
+			// Each request keeps its own reference to the dialog it shows, so its callback
+			// dismisses that dialog.
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
-			progressDialog.show();
+			final Dialog dialog = progressDialog;
+			dialog.show();
 			HttpApi.generalRequest("Zp/getClassotherList",
 					new HttpApi.HttpRequestListener<String>() {
 						@Override
 						public void requestListener(String result) {
-							if (progressDialog.isShowing())
-								progressDialog.dismiss();
+							if (dialog.isShowing())
+								dialog.dismiss();
 							Log.i("TAG", result);
 							try {
 								JSONObject rootJson = new JSONObject(result);
@@ -187,8 +188,7 @@ public class BusinessInfoAct extends MyActivity {
 									}
 									// initCompanyDialog() and initCompanyScopeDialog() read these
 									// keys. Until this callback has stored them, baseData.get
-									// returns null and those dialogs throw a NullPointerException
-									// when they read size().
+									// returns null and those dialogs are not shown.
 									baseData.put("qxz", qxzList);
 
 									JSONArray gmArr = dataObj.getJSONObject(
@@ -329,9 +329,12 @@ public class BusinessInfoAct extends MyActivity {
 	 * 选择企业性质
 	 */
 	private void initCompanyDialog() {
-		// This depends on loadBaseData having finished. Before that, qxzList is null and the next
-		// line throws.
+		// This depends on loadBaseData having finished. Before that, qxzList is null and the
+		// dialog is not shown.
 		final List<JobAttrVo> qxzList = baseData.get("qxz");
+		if (qxzList == null) {
+			return;
+		}
 		final String[] qxzArr = new String[qxzList.size()];
 		for (int i = 0; i < qxzList.size(); i++) {
 			String title = qxzList.get(i).getTitle();
@@ -360,6 +363,9 @@ public class BusinessInfoAct extends MyActivity {
 	 */
 	private void initCompanyScopeDialog() {
 		final List<JobAttrVo> gmList = baseData.get("gm");
+		if (gmList == null) {
+			return;
+		}
 		final String[] gmArr = new String[gmList.size()];
 		for (int i = 0; i < gmList.size(); i++) {
 			String title = gmList.get(i).getTitle();
@@ -413,10 +419,10 @@ public class BusinessInfoAct extends MyActivity {
 				provinceList.get(position).setStatus(1);
 				// Choosing a province does not clear cityList, areaList, cId or aId. The old city
 				// and area stay in place until the city request returns and replaces them.
-				pId = provinceList.get(position).getId();
+				tempPId = provinceList.get(position).getId();
 				pro = provinceList.get(position).getTitle();
 				pAdapter.notifyDataSetChanged();
-				requestClist(pId);
+				requestClist(tempPId);
 			}
 		});
 
@@ -428,12 +434,12 @@ public class BusinessInfoAct extends MyActivity {
 					vo.setStatus(0);
 				}
 				cityList.get(position).setStatus(1);
-				cId = cityList.get(position).getId();
+				tempCId = cityList.get(position).getId();
 				city = cityList.get(position).getTitle();
 				cAdapter.notifyDataSetChanged();
 				// The area list is loaded for the chosen city. The address text is only written
 				// after an area is also picked below.
-				requestArea(cId);
+				requestArea(tempCId);
 			}
 		});
 
@@ -446,6 +452,8 @@ public class BusinessInfoAct extends MyActivity {
 				}
 				areaList.get(position).setStatus(1);
 				aId = areaList.get(position).getId();
+				pId = tempPId;
+				cId = tempCId;
 				area = areaList.get(position).getTitle();
 				aAdapter.notifyDataSetChanged();
 				// The shown address joins the three titles directly, for example "A" + "B" + "C"
@@ -482,13 +490,14 @@ public class BusinessInfoAct extends MyActivity {
 			if (isShow) {
 				progressDialog = dia.getLoginDialog(context,
 						getString(R.string.dialog_msg));
-				progressDialog.show();
+				final Dialog dialog = progressDialog;
+				dialog.show();
 				HttpApi.generalRequest(BaseParam.URL_PLIST,
 						new HttpApi.HttpRequestListener<String>() {
 							@Override
 							public void requestListener(String result) {
-								if (progressDialog.isShowing()) {
-									progressDialog.dismiss();
+								if (dialog.isShowing()) {
+									dialog.dismiss();
 								}
 								Log.i("TAG", result);
 								try {
@@ -749,14 +758,15 @@ public class BusinessInfoAct extends MyActivity {
 			value.add(shared.getString("token", ""));
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_data));
-			progressDialog.show();
+			final Dialog dialog = progressDialog;
+			dialog.show();
 
 			HttpApi.generalRequest(BaseParam.URL_EARNDUOBI_COLLECTION_INFO,
 					new HttpApi.HttpRequestListener<String>() {
 						@Override
 						public void requestListener(String result) {
-							if (progressDialog.isShowing()) {
-								progressDialog.dismiss();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
 							}
 							Log.i("BusinessInfoAct", result);
 							try {
@@ -861,8 +871,8 @@ public class BusinessInfoAct extends MyActivity {
 			param.add("hyname");
 			value.add(basic_tv_vocation.getText().toString());
 			param.add("hyid");
-			// hy_id changes as soon as a top-level industry is tapped, even if no sub-industry is
-			// picked. In that case hy_cid and the name can still belong to the previous selection.
+			// hy_id changes together with hy_cid and the name, only when a sub-industry is
+			// picked.
 			value.add(hy_id);
 			param.add("hy_cid");
 			value.add(hy_cid);
@@ -952,7 +962,6 @@ public class BusinessInfoAct extends MyActivity {
 			tl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					hy_id = item.getId();
 					// 清除右边容器
 					right.removeAllViews();
 
@@ -975,6 +984,7 @@ public class BusinessInfoAct extends MyActivity {
 						tr.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								hy_id = item.getId();
 								hy_cid = rItem.getId();
 								hy_name = rItem.getTitle();
 								basic_tv_vocation.setText(rItem.getTitle());
