@@ -332,9 +332,9 @@ public class EmployerJobsTest extends AppTestBase {
 		assertEquals("提交企业信息成功！", toast());
 		assertEquals("010-88886666|1|软件开发|101|" + address + "|1|国有企业|20-99人", String.join("|", id(c, "telphone"), id(c, "gender"),
 				id(c, "hyname"), id(c, "hy_cid"), id(c, "address"), id(c, "proid"), id(c, "comp_typevar"), id(c, "comp_size")));
-		c.addProperty("compinfo", "<p>老简介</p>");
+		c.addProperty("compinfo", "老简介\n第二行");
 		Activity intro = start(BusinessIntroductionAct.class);
-		waitFor(() -> "老简介".equals(text(intro, R.id.business_tv_introduction).trim()));
+		waitFor(() -> "老简介\n第二行".equals(text(intro, R.id.business_tv_introduction)));
 		type(intro, R.id.business_tv_introduction, "做软件的公司");
 		click(intro, R.id.include_tv_right);
 		waitFor(() -> "做软件的公司".equals(id(c, "compinfo")));

@@ -3,7 +3,6 @@ package com.lp.recruiment.business.activity.center;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -111,14 +110,17 @@ public class BusinessIntroductionAct extends MyActivity {
 							JSONObject rootJson = new JSONObject(result);
 							if (rootJson.optInt("status") == 1) {
 								JSONObject json = rootJson.getJSONObject("data");
-								// The server text is parsed as HTML before display, so any markup
-								// is turned into styled text in the editor.
-								tv_introduction.setText(Html.fromHtml(json.optString("compinfo")));
+								// The server text is shown as plain text, matching how it is
+								// submitted.
+								tv_introduction.setText(json.optString("compinfo"));
+								return;
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						right_tv.setEnabled(false);
+						AppTools.getToast(context, getString(R.string.http_err));
 					}
 				}, param, value, true, false);
 
