@@ -367,7 +367,7 @@ public class EmployerJobsTest extends AppTestBase {
 		waitFor(() -> a.isFinishing());
 		assertEquals("提交成功，请等待审核!", toast());
 		JsonObject auth = server.store.find("auths", "accid", id(hr, "id"));
-		assertEquals("3|4|3|" + id(hr, "comp_id"), id(auth, "austatus") + "|" + id(auth, "cardtype") + "|"
+		assertEquals("3|4|2|" + id(hr, "comp_id"), id(auth, "austatus") + "|" + id(auth, "cardtype") + "|"
 				+ id(auth, "authimg").split(",").length + "|" + id(hr, "cid"));
 		CardApproveAct again = start(CardApproveAct.class);
 		waitFor(() -> "营业执照".equals(text(again, R.id.editor_tv_describe)));

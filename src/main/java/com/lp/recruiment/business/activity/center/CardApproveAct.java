@@ -146,12 +146,14 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 		thumb.setLayoutParams(lp);
 		ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
 		ImageLoader.getInstances(CardApproveAct.this).DisplayImage(Urls.baseUrl + imgs[0], thumbImg);
+		imgList.add(imgs[0]);
 		ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
 		img_del.setOnClickListener(new OnClickListener() {//点击删除
 			@Override
 			public void onClick(View v) {
 				imgThumbContainer.removeView(thumb);
 				imgthumbList.clear();
+				imgList.clear();
 				addPic.setVisibility(View.VISIBLE);
 			}
 		});
@@ -222,6 +224,7 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 			public void onClick(View v) {
 				imgThumbContainer.removeView(thumb);
 				imgthumbList.clear();
+				imgList.clear();
 				addPic.setVisibility(View.VISIBLE);
 			}
 		});
@@ -466,7 +469,7 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 			param.add("authimg");
 			String url = "";
 			for(String t:imgList){
-				url = url +","+t;
+				url = url.equals("") ? t : url + "," + t;
 			}
 			value.add(url);
 			if (isShow) {
@@ -565,6 +568,14 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							addPic.setVisibility(View.VISIBLE);
+							AppTools.getToast(CardApproveAct.this,
+									getString(R.string.http_err));
+						}
+					});
 				}
 				Log.i("GAO", "--end--");
 			}
