@@ -119,11 +119,9 @@ public class TalentPoolScAct extends MyActivity {
 									@Override
 									public void onClick(View v) {
 										// The same getId() used to open the detail is sent as
-										// "resid" for deletion. The row is removed straight away,
-										// without waiting for the server reply.
+										// "resid" for deletion. The list is reloaded once the
+										// server confirms the deletion.
 										requestDel(String.valueOf(Integer.valueOf(list.get(position).getId())));
-										list.remove(position);
-										listAdapter.notifyDataSetChanged();
 										hintDialog.dismiss();
 									}
 								}, "提示", getString(R.string.other_dialog_delete),
@@ -149,7 +147,7 @@ public class TalentPoolScAct extends MyActivity {
 			// sent.
 			param.add("page");
 			value.add(String.valueOf(page));// 页码
-			if (isShow == true) {
+			if (isShow == true && (progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog = dia.getLoginDialog(context,
 						getString(R.string.dialog_msg));
 				progressDialog.show();
@@ -223,11 +221,12 @@ public class TalentPoolScAct extends MyActivity {
 							try {
 								JSONObject rootJson = new JSONObject(result);
 								int status = rootJson.optInt("status");
-								// Both outcomes only show the server's msg. The row is already
-								// removed from the list.
+								// Both outcomes show the server's msg. On success the list is
+								// reloaded so the deleted row disappears.
 								if (status == 1) {
 									AppTools.getToast(context,
 											rootJson.getString("msg"));
+									request();// 收藏列表
 								} else if (status == 0) {
 									AppTools.getToast(context,
 											rootJson.getString("msg"));
