@@ -112,18 +112,15 @@ public class TalentPoolSdAct extends MyActivity{
 					public void onMenuItemClick(final int position,
 							SwipeMenu menu, int index) {
 						// The position is captured as final when the menu is tapped, and the
-						// confirm button later removes by that same index.
+						// confirm button later deletes the row at that same index.
 						hintDialog = dia.getHintDialog(context,
 								new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										// The delete request is sent first, then the row is
-										// removed locally straight away. It disappears whatever
-										// the server answers; a failed delete only shows the
-										// server's message in a toast.
+										// The delete request is sent first; the row is removed
+										// locally only once the server confirms. A failed delete
+										// only shows the server's message in a toast.
 										requestDel(String.valueOf(Integer.valueOf(list.get(position).getId())));
-										list.remove(position);
-										listAdapter.notifyDataSetChanged();
 										hintDialog.dismiss();
 									}
 								}, "提示", getString(R.string.other_dialog_delete), true);
@@ -149,7 +146,7 @@ public class TalentPoolSdAct extends MyActivity{
 		// Sends the two statuses as one comma-joined value, "0,1".
 		value.add(String.valueOf(0).concat(",").concat("1"));
 		
-		if(isShow){
+		if(isShow && (progressDialog == null || !progressDialog.isShowing())){
 			progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 			progressDialog.show();
 		}
@@ -190,7 +187,7 @@ public class TalentPoolSdAct extends MyActivity{
 				}, param, value, true, false);
 	}
 	
-	private void requestDel(String id){
+	private void requestDel(final String id){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
@@ -218,6 +215,13 @@ public class TalentPoolSdAct extends MyActivity{
 							int status = rootJson.optInt("status");
 							if (status == 1) {
 								AppTools.getToast(context, rootJson.getString("msg"));
+								for (int i = 0; i < list.size(); i++) {
+									if (String.valueOf(Integer.valueOf(list.get(i).getId())).equals(id)) {
+										list.remove(i);
+										listAdapter.notifyDataSetChanged();
+										break;
+									}
+								}
 							} else if (status == 0) {
 								AppTools.getToast(context, rootJson.getString("msg"));
 							}
