@@ -63,9 +63,7 @@ public class TalentPoolSystemTjAct extends MyActivity {
 		shared = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.poolListView);
 		rencaiListView = (SwipeMenuListView) findViewById(R.id.rencaiListView);
-		// The first load starts here, before initListView has attached the adapter. onResume then
-		// calls request again after onCreate.
-		request();
+		// The first load is started by onResume, which runs after onCreate.
 	}
 
 	/** 渲染列表 */
@@ -115,11 +113,9 @@ public class TalentPoolSystemTjAct extends MyActivity {
 				hintDialog = dia.getHintDialog(context, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The delete request is sent first, then the row is removed locally
-						// straight away. It disappears whatever the server answers.
+						// The delete request is sent; the row is removed locally only once the
+						// server confirms the delete.
 						requestDel(String.valueOf(list.get(position).getId()));
-						list.remove(position);
-						listAdapter.notifyDataSetChanged();
 						hintDialog.dismiss();
 					}
 				}, "提示", getString(R.string.other_dialog_delete), true);
@@ -188,7 +184,7 @@ public class TalentPoolSystemTjAct extends MyActivity {
 				}, param, value, true, false);
 	}
 
-	private void requestDel(String id) {
+	private void requestDel(final String id) {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
@@ -217,6 +213,13 @@ public class TalentPoolSystemTjAct extends MyActivity {
 							JSONObject rootJson = new JSONObject(result);
 							int status = rootJson.optInt("status");
 							if (status == 1) {
+								for (int i = 0; i < list.size(); i++) {
+									if (String.valueOf(list.get(i).getId()).equals(id)) {
+										list.remove(i);
+										listAdapter.notifyDataSetChanged();
+										break;
+									}
+								}
 								AppTools.getToast(context,
 										rootJson.getString("msg"));
 							} else if (status == 0) {
