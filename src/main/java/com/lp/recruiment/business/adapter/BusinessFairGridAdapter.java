@@ -77,9 +77,12 @@ public class BusinessFairGridAdapter extends BaseAdapter {
 			// 获取职位列表
 			List<BusinessVo> jobList = listItems.get(position)
 					.getJobs();
-			// Only jobs at index 0 and 1 are written; later jobs are ignored. Text left in r1 to
-			// r4 by a recycled view stays when the new item has fewer than two jobs, so those
-			// fields are never cleared here.
+			// Only jobs at index 0 and 1 are written; later jobs are ignored. r1 to r4 are
+			// cleared first so a recycled view does not keep text from a previous item.
+			listItemView.r1.setText("");
+			listItemView.r2.setText("");
+			listItemView.r3.setText("");
+			listItemView.r4.setText("");
 			if (jobList != null && jobList.size() > 0) {
 				for (int i = 0; i < jobList.size(); i++) {
 					if (i < 2) {
