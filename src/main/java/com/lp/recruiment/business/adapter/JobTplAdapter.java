@@ -78,22 +78,23 @@ public class JobTplAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.title.setText(list.get(i).getTitle());
-		// Only the first two groups get an icon; a recycled view at a later position keeps
-		// whichever icon it had.
+		// Only the first two groups get an icon; later positions have it cleared.
 		if(i==0){
 			holder.tmlimg.setBackgroundResource(R.drawable.ic_hotjob02);
 		}else if(i==1){
 			holder.tmlimg.setBackgroundResource(R.drawable.ic_hotjob01);
+		}else{
+			holder.tmlimg.setBackgroundResource(0);
 		}
 		
 		    List<JobTplEntity> info = list.get(i).getInfo();
 	        // Three cells fit per row after 40dp of horizontal space is reserved; for example a
 	        // 1080px screen at density 3 gives (1080 - 120) / 3 = 320px per cell.
 	        int itemWidth =  (screenWidth - MainUtils.Dp2Px(context, 40))/3;
+	        // Children are cleared on every bind, so a recycled view never keeps another
+	        // group's cells.
+	        holder.jobList.removeAllViews();
 	        if (info != null && info.size() > 0) {
-	            // Children are cleared only when info has entries; a recycled view for a group
-	            // with no info keeps the previous group's cells.
-	            holder.jobList.removeAllViews();
 	            LinearLayout job_tpl_row_item = null;
 	            for (int j = 0; j < info.size(); j++) {
 	                // A new row starts at every third child, so the first pass (j = 0) always
