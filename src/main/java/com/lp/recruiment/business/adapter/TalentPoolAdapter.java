@@ -88,8 +88,8 @@ public class TalentPoolAdapter extends BaseAdapter {
             listItemView.tv_title.setText(listItems.get(position).getMajor());
         }
 
-        // Gender "0", "1" and "2" pick both text and icon. Any other value sets neither, so a
-        // recycled row keeps the previous item's gender.
+        // Gender "0", "1" and "2" pick both text and icon. Any other value clears both, so a
+        // recycled row does not keep the previous item's gender.
         if(listItems.get(position).getGender().equals("0")){
             listItemView. tv_sex.setText("不限");
             listItemView.statusIv.setBackgroundResource(R.drawable.academic);
@@ -99,6 +99,9 @@ public class TalentPoolAdapter extends BaseAdapter {
         }else if(listItems.get(position).getGender().equals("2")){
             listItemView. tv_sex.setText("女");
             listItemView.statusIv.setBackgroundResource(R.drawable.sex2);
+        }else{
+            listItemView. tv_sex.setText("");
+            listItemView.statusIv.setBackgroundResource(0);
         }
         if(listItems.get(position).getBirthday().equals("")){
             listItemView. tv_bir.setText("暂无");
