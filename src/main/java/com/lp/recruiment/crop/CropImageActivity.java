@@ -93,8 +93,11 @@ public class CropImageActivity extends Activity {
 		File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean written = cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
+			if (!written) {
+				throw new IOException("compress returned false");
+			}
 		} catch (IOException e) {
 			Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 			return;
