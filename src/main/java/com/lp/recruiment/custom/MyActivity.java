@@ -76,8 +76,8 @@ public class MyActivity extends Activity {
 		void refreshListener();
 	}
 	/**
-	 * The listener is kept in a field, so a second call before the first reply replaces it and
-	 * both replies call the newer listener.
+	 * The listener is kept in a field, but each reply calls the listener passed with its own
+	 * request.
 	 */
 	public void requestRefresh(final Context context,final RefreshListener refreshListener){
 		refresh=refreshListener;
@@ -96,7 +96,7 @@ public class MyActivity extends Activity {
 						LandParam useInfoVo = gson
 								.fromJson(rootObject.toString(), LandParam.class);
 						myApp.setLandParam(useInfoVo);
-						refresh.refreshListener();
+						refreshListener.refreshListener();
 					} else {
 						int resCode = rootObject.optInt("res_code");
 						// 4 登录权限失效
