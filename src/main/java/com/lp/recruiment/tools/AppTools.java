@@ -163,8 +163,11 @@ public class AppTools {
 				file.getParentFile().mkdirs();
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		}
 		return new BitmapDrawable(bitmap);
 	}
