@@ -102,11 +102,13 @@ public class UpdateManger {
 
 	private boolean download(String apkUrl, File apkFile) {
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			final int length = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(apkFile);
+			in = conn.getInputStream();
+			out = new FileOutputStream(apkFile);
 			byte[] buf = new byte[4096];
 			int count = 0;
 			int len;
@@ -130,6 +132,18 @@ public class UpdateManger {
 			AppTools.debug(TAG, apkUrl + " " + e);
 			return false;
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
