@@ -297,6 +297,9 @@ public class HomeCenterAct extends MyActivity {
 			if (scrollView.isRefreshing()) {
 				scrollView.onRefreshComplete();
 			}
+			if (page > 1) {
+				page -= 1;
+			}
 		} else {
 			initArray();
 			param.add("provid");
@@ -343,6 +346,9 @@ public class HomeCenterAct extends MyActivity {
 							}
 							setData(foreshowList);
 						} else if (status == 0) {
+							if (page > 1) {
+								page -= 1;
+							}
 							AppTools.getToast(context, rootJson.getString("msg"));
 						}
 					} catch (Exception e) {

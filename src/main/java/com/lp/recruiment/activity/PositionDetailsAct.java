@@ -631,6 +631,10 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 	private void requestAllJobs() {
 		if (!AppTools.hasInternet(context)) {
 			AppTools.getToast(context, getString(R.string.network_err));
+			if (businessOfficeListView != null
+					&& businessOfficeListView.isRefreshing()) {
+				businessOfficeListView.onRefreshComplete();
+			}
 			if (page > 1) {
 				page--;
 			}

@@ -131,9 +131,8 @@ public class BusinessSearchAct extends MyActivity{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-				// Page is bumped before the request is sent, so a load-more that fails or is
-				// rejected for lack of network still leaves page advanced and the next pull skips
-				// a page.
+				// Page is bumped before the request is sent and rolled back when a load-more
+				// fails, is rejected for lack of network or finds no post.
 				page++;
 				request(isShow, mTitle);
 			}
@@ -151,6 +150,10 @@ public class BusinessSearchAct extends MyActivity{
 		// 1.判断是否有网络
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (scrollView.isRefreshing())
+				scrollView.onRefreshComplete();
+			if (page > 1)
+				page--;
 			return;
 		} else {
 			// initArray resets the shared param and value lists before this request adds its own
@@ -205,9 +208,13 @@ public class BusinessSearchAct extends MyActivity{
 							// with no hits shows an empty list rather than the previous results.
 							setData(foreshowList);
 						} else if(status == 0){
+							if (page > 1)
+								page--;
 							AppTools.getToast(context, "没有对应的职位");
 						}
 					} catch (Exception e) {
+						if (page > 1)
+							page--;
 						e.printStackTrace();
 					}
 				}

@@ -221,6 +221,9 @@ public class TalentAct extends MyActivity {
 			if (listView.isRefreshing()) {
 				listView.onRefreshComplete();
 			}
+			if (page > 1) {
+				page--;
+			}
 		} else {
 			initArray();
 			// Pairs are sent in this order: token, job_id, page, pagesize. The token falls back to
@@ -277,8 +280,13 @@ public class TalentAct extends MyActivity {
 										foreshowList.add(vo);
 									}
 									setData(foreshowList);
+								} else if (page > 1) {
+									page--;
 								}
 							} catch (Exception e) {
+								if (page > 1) {
+									page--;
+								}
 								e.printStackTrace();
 							}
 						}
