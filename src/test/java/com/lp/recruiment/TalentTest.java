@@ -131,7 +131,7 @@ public class TalentTest extends AppTestBase {
 			PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.homeListView);
 			ListView list = ptr.getRefreshableView();
 			waitFor(() -> count(list, "京才甲") == 1 && count(list, "深才") == 0);
-			assertEquals("北京", ((TextView) home.findViewById(R.id.choose_city_tv)).getText().toString());
+			assertEquals("北京市", ((TextView) home.findViewById(R.id.choose_city_tv)).getText().toString());
 
 			click(home, R.id.include_rl_location);
 			ListView provinces = popup(home, R.id.list_erea_p);

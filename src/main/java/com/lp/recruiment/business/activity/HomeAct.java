@@ -70,9 +70,8 @@ public class HomeAct extends MyActivity {
 	private Handler m_hAnimate = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// Only the first two characters of the located city name are shown and sent as
-				// "cname"; a name shorter than two characters makes substring throw.
-				choose_city_tv.setText(locationTool.cityName.substring(0, 2));
+				// The located city name is shown and sent as "cname" whole.
+				choose_city_tv.setText(locationTool.cityName);
 				// Runs after the label is set because requestCityName reads the city name back
 				// from choose_city_tv.
 				requestCityName();
@@ -243,8 +242,8 @@ public class HomeAct extends MyActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The page count goes up before the request and is not rolled back when a
-						// request fails or returns nothing.
+						// The page count goes up before the request and is rolled back when a
+						// request fails, is skipped for lack of network or returns nothing.
 						page++;
 						request(isShow);
 					}
@@ -262,6 +261,12 @@ public class HomeAct extends MyActivity {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
+			if (scrollView.isRefreshing()) {
+				scrollView.onRefreshComplete();
+			}
+			if (page > 1) {
+				page--;
+			}
 		} else {
 			initArray();
 			param.add("page");
@@ -307,12 +312,18 @@ public class HomeAct extends MyActivity {
 									}
 									setData(foreshowList);
 								} else if (status == 0) {
+									if (page > 1) {
+										page--;
+									}
 									AppTools.getToast(
 											context,
 											rootJson.getString("msg"));
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (page > 1) {
+									page--;
+								}
 							}
 						}
 					}, param, value, true, true);
