@@ -207,6 +207,10 @@ public class HomeSearchAct extends MyActivity {
 	// 转换福利待遇编码为名称
 	private void convertTsName(JobEntity vo) {
 		StringBuilder builder = new StringBuilder();
+		if (vo.getBenefit() == null) {
+			vo.setBenefit("");
+			return;
+		}
 		for (String tmp : vo.getBenefit().split(",")) {
 			for (JobAttrVo jobAttrVo : tsList) {
 				if (tmp.equals(jobAttrVo.getSval())) {
