@@ -274,7 +274,10 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 	 * made INVISIBLE, not GONE, so the tab layout keeps its size.
 	 */
 	private void doTabBusinessPage(int page) {
-		businessPager.setCurrentItem(page);
+		if (businessPager.getCurrentItem() != page) {
+			businessPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0:
 			businessIntroLine.setVisibility(View.VISIBLE);
@@ -323,6 +326,7 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 					// setData clears it again when page is 1.
 					page = 1;
 					allList.clear();
+					businessOfficeVoAdapter.notifyDataSetChanged();
 					requestAllJobs();
 				}
 				@Override
@@ -435,6 +439,12 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 	private void requestAllJobs() {
 		if (!AppTools.hasInternet(context)) {
 			AppTools.getToast(context,getString(R.string.network_err));
+			if (businessOfficeListView.isRefreshing()) {
+				businessOfficeListView.onRefreshComplete();
+			}
+			if (page > 1) {
+				page -= 1;
+			}
 		} else {
 			// The page number sent here is 1-based and counts in steps of pagesize.
 			initArray();
@@ -475,8 +485,13 @@ public class OfficeDetailActivity extends MyActivity implements OnClickListener 
 								foreshowList.add(businessEntityVo);
 							}
 							setData(foreshowList);
+						} else if (page > 1) {
+							page -= 1;
 						}
 					} catch (Exception e) {
+						if (page > 1) {
+							page -= 1;
+						}
 						e.printStackTrace();
 					}
 				}
