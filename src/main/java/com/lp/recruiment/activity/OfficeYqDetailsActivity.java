@@ -252,10 +252,6 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 	}
 
 	private void initBusinessOffice() {
-		// Sent before the list view and adapter exist. The callback checks the list view for null
-		// because it is only created when the company has jobs.
-		page = 1;
-		requestAllJobs();
 		List<JobEntity> jobs = businessEntity.getJobs();
 
 		// Whether the list is shown depends on the jobs inside businessEntity. The rows shown come
@@ -304,6 +300,8 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 			businessOfficeListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.xlistview_footer_hint_pull));// 拉动更多
 			businessOfficeListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.xlistview_header_hint_loading));// 加载更多数据
 			businessOfficeListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.xlistview_footer_hint_ready));// 松开加载更多
+			page = 1;
+			requestAllJobs();
 		}
 	}
 
@@ -539,6 +537,12 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 	private void requestAllJobs() {
 		if (!AppTools.hasInternet(context)) {
 			AppTools.getToast(context, getString(R.string.network_err));
+			if (businessOfficeListView.isRefreshing()) {
+				businessOfficeListView.onRefreshComplete();
+			}
+			if (page > 1) {
+				page -= 1;
+			}
 		} else {
 			initArray();
 			param.add("compid");
@@ -575,8 +579,13 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 							// Rows are collected into a separate list first and added to allList
 							// in one step before the adapter is notified.
 							setData(foreshowList);
+						} else if (page > 1) {
+							page -= 1;
 						}
 					} catch (Exception e) {
+						if (page > 1) {
+							page -= 1;
+						}
 						e.printStackTrace();
 					}
 				}
@@ -679,7 +688,8 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(context, ChatActivity.class);
-				// username is the company chat account found from the company id in initUI.
+				// username is the company chat account found from the company id of this screen.
+				username = AppTools.getChatAccountForBusiness(model.getCid());
 				intent.putExtra("userId", username);
 				startActivity(intent);
 			}
