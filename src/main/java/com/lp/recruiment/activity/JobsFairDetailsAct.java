@@ -164,11 +164,14 @@ public class JobsFairDetailsAct extends MyActivity {
 
 	/**
 	 * Called from the tab clicks and again from onPageSelected, because setCurrentItem fires that
-	 * listener when the page changes. A tab click can therefore request the same page twice, and
-	 * every visit to a tab sends a fresh request.
+	 * listener when the page changes. That inner call loads the page and the outer call stops
+	 * there. Every visit to a tab sends a fresh request.
 	 */
 	private void doTabBusinessPage(int page) {
-		businessPager.setCurrentItem(page);
+		if (businessPager.getCurrentItem() != page) {
+			businessPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0:
 			businessIntroLine.setVisibility(View.VISIBLE);

@@ -201,7 +201,11 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 	 * tab triggers a fresh network request and page load.
 	 */
 	private void doSwitchTab(int page) {
-		detailPager.setCurrentItem(page);
+		if (detailPager.getCurrentItem() != page) {
+			// Changing the item calls onPageSelected, which loads the page.
+			detailPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0:
 			jobDetailLine.setVisibility(View.VISIBLE);
@@ -730,6 +734,7 @@ public class PositionDetailsAct extends MyActivity implements View.OnClickListen
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(context, ChatActivity.class);
+				username = AppTools.getChatAccountForBusiness(cid);
 				intent.putExtra("userId", username);
 				AppTools.debug("--------", "userId");
 				startActivity(intent);
