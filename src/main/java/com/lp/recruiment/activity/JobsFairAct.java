@@ -396,6 +396,8 @@ public class JobsFairAct extends MyActivity {
 									}
 									setData(showList);
 
+								} else {
+									setData(new ArrayList<JobsListParam>());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
