@@ -206,7 +206,7 @@ public class MainTabAct extends TabActivity {
 	/**
 	 * 是否处于准备退出状态
 	 */
-	private static Boolean isExit = false;
+	private static volatile Boolean isExit = false;
 
 	/**
 	 * 连按两次返回键退出

@@ -234,13 +234,14 @@ public class MainBusinessTabAct extends TabActivity {
             isExit = true; // 准备退出
             Toast.makeText(this, getString(R.string.home_exit), Toast.LENGTH_SHORT)
                     .show();
-            // A new Timer thread is created on every first press. Its task only clears the flag,
-            // so a press at 2.1 s starts the cycle again instead of exiting.
+            // A new Timer thread is created on every first press. Its task clears the flag and
+            // ends the thread, so a press at 2.1 s starts the cycle again instead of exiting.
             Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
