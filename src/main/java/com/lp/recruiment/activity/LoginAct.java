@@ -128,7 +128,9 @@ public class LoginAct extends MyActivity {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				finish();
+				if (hasFocus && v.isInTouchMode()) {
+					finish();
+				}
 			}
 		});
 

@@ -93,7 +93,8 @@ public class BusinessJobsSearchAct extends MyActivity{
 				// event is null for plain IME actions, so only a hardware or soft Enter key event
 				// can set isClick.
 				if(event != null) {
-					isClick = (event.getKeyCode() == KeyEvent.KEYCODE_ENTER ? true: false);
+					isClick = (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+							&& event.getAction() == KeyEvent.ACTION_DOWN ? true: false);
 				}
 				// Returning true consumes the action even when the keyword is empty, so the
 				// keyboard does not run its default handling after the toast.
