@@ -97,6 +97,7 @@ public class ForgotPwdAct extends MyActivity {
 				@Override
 				public void requestListener(String result) {
 					AppTools.debug("forget", result);
+					try {
 					Gson gson = new Gson();
 					ForgetPasswordParam forgetJson = gson.fromJson(result, ForgetPasswordParam.class);
 					// Status "1" means the SMS was sent and starts a 60-second lockout on the
@@ -114,6 +115,9 @@ public class ForgotPwdAct extends MyActivity {
 						Countdown countdown = new Countdown(timeTv, 60, "秒后重试", false);
 						timeTv.setClickable(false);
 					}
+					} catch (Exception e) {
+						AppTools.getToast(context, getString(R.string.network_err));
+					}
 				}
 			}, param, value, true, false);
 		}
@@ -125,7 +129,7 @@ public class ForgotPwdAct extends MyActivity {
 	 */
 	private void requestCommit() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		} else {
 			initArray();
 			param.add("phone");

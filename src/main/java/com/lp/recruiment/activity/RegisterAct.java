@@ -252,7 +252,7 @@ public class RegisterAct extends MyActivity {
             }, param, value, true, false);
         }
         else{
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -121,6 +121,7 @@ public class BindTelPhoneAct extends MyActivity {
                 @Override
                 public void requestListener(String result) {
                     AppTools.debug("code:", result);
+                    try {
                     Gson gson = new Gson();
                     // The whole reply is mapped to ForgetPasswordParam, and only its status and
                     // msg are read.
@@ -138,6 +139,9 @@ public class BindTelPhoneAct extends MyActivity {
                         // toast.
                         new Countdown(bind_tv_time_code, 60, "秒后重试", false);
                         bind_tv_time_code.setClickable(false);
+                    }
+                    } catch (Exception e) {
+                        AppTools.getToast(context, getString(R.string.network_err));
                     }
                 }
             }, param, value, true, false);
