@@ -51,6 +51,14 @@ public class RegisterPswAct extends MyActivity {
         phoneCode=intent.getStringExtra("phone_code");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (BaseParam.RegisterPswAct == this) {
+            BaseParam.RegisterPswAct = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 客户端展示注册页面

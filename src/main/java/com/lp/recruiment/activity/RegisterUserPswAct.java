@@ -45,6 +45,14 @@ public class RegisterUserPswAct extends MyActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (BaseParam.RegisterPswAct == this) {
+            BaseParam.RegisterPswAct = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
