@@ -448,9 +448,13 @@ public class PersonalCenterAct extends MyActivity {
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (!cursor.moveToFirst() || index < 0) {
+						cursor.close();
+						Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
+						return;
+					}
+					String path = cursor.getString(index);
 					cursor.close();
 					Log.i(TAG, "path=" + path);
 					Intent intent = new Intent(PersonalCenterAct.this,

@@ -588,10 +588,9 @@ public class ExtraInfomationAct extends MyActivity {
 				filePathColumn, null, null, null);
 		// 查询到了图片
 		if (cursor != null) {
-			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if (picturePath != null && !picturePath.equals("null")) {
 				sendImage(picturePath);

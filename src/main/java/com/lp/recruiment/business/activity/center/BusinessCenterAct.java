@@ -562,8 +562,10 @@ public class BusinessCenterAct extends MyActivity {
 					if (null == cursor) {
 						Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 
+					} else if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+						cursor.close();
+						Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 					} else {
-						cursor.moveToFirst();
 						String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 						cursor.close();
 						Log.i("BusinessCenterAct", "path=" + path);
