@@ -83,6 +83,8 @@ public class AddJobActivity extends MyActivity {
 	private String lon;
 	private String lat;
 	private String pid, cid, aid;
+	private CityVo tempPro;// 对话框中选中的省
+	private String tempCid;// 对话框中选中的市
 	private String degree_val;
 	private String schtype;
 	private String exp_val;
@@ -465,16 +467,14 @@ public class AddJobActivity extends MyActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// Exactly one province is marked with status 1. Its longitude and latitude become
-				// the job's coordinates; city and district picks do not change them.
+				// Exactly one province is marked with status 1. Once a district is picked, its
+				// longitude and latitude become the job's coordinates.
 				for (CityVo vo : provinceList) {
 					vo.setStatus(0);
 				}
 				provinceList.get(position).setStatus(1);
-				pid = provinceList.get(position).getId();
+				tempPro = provinceList.get(position);
 				pro = provinceList.get(position).getTitle();
-				lon = provinceList.get(position).getLng();
-				lat = provinceList.get(position).getLat();
 				pAdapter.notifyDataSetChanged();
 				// Picking a province empties the city and district lists and reloads the city
 				// list, so only places of the new province can be chosen.
@@ -482,7 +482,7 @@ public class AddJobActivity extends MyActivity {
 				cAdapter.notifyDataSetChanged();
 				areaList.clear();
 				aAdapter.notifyDataSetChanged();
-				requestClist(pid);
+				requestClist(tempPro.getId());
 			}
 		});
 		// 点击市列表事件
@@ -494,10 +494,10 @@ public class AddJobActivity extends MyActivity {
 					vo.setStatus(0);
 				}
 				cityList.get(position).setStatus(1);
-				cid = cityList.get(position).getId();
+				tempCid = cityList.get(position).getId();
 				city = cityList.get(position).getTitle();
 				cAdapter.notifyDataSetChanged();
-				requestArea(cid);
+				requestArea(tempCid);
 			}
 		});
 		// 点击地区列表事件
@@ -510,6 +510,10 @@ public class AddJobActivity extends MyActivity {
 				}
 				areaList.get(position).setStatus(1);
 				aid = areaList.get(position).getId();
+				pid = tempPro.getId();
+				cid = tempCid;
+				lon = tempPro.getLng();
+				lat = tempPro.getLat();
 				area = areaList.get(position).getTitle();
 				aAdapter.notifyDataSetChanged();
 				// The address is the plain concatenation of the province, city and district
@@ -1044,9 +1048,9 @@ public class AddJobActivity extends MyActivity {
 			param.add("token");
 			value.add(shared.getString("token", ""));
 			param.add("provid");
-			// pid, cid, lon and lat are set only by the province and city lists, so they stay null
-			// until an area has been picked. Release checks that tv_address is not empty, and that
-			// text is only set once a district is chosen.
+			// pid, cid, lon and lat are set only when a district is picked, so they stay null
+			// until then. Release checks that tv_address is not empty, and that text is only set
+			// once a district is chosen.
 			value.add(pid);
 			param.add("cityid");
 			value.add(cid);

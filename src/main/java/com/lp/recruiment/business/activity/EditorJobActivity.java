@@ -143,6 +143,8 @@ public class EditorJobActivity extends MyActivity{
 	private String 	pid;
 	private String cid;
 	private String aid;
+	private CityVo tempPro;	//对话框中选中的省
+	private String tempCid;	//对话框中选中的市
 	private String 	job_id;		//当前职位ID
 	private String salary_val,degree_val;	//学历ID  薪水ID
 	private String exp_val;	//经验ID
@@ -431,16 +433,17 @@ public class EditorJobActivity extends MyActivity{
 				// All items are reset to status 0 before the tapped one is marked 1, so only one
 				// province shows as selected.
 				provinceList.get(arg2).setStatus(1);
-				pid = provinceList.get(arg2).getId();
+				tempPro = provinceList.get(arg2);
 				pro = provinceList.get(arg2).getTitle();
-				// Longitude and latitude come from the chosen province only; picking a city or
-				// area does not change them.
-				lon = provinceList.get(arg2).getLng();
-				lat = provinceList.get(arg2).getLat();
 				pAdapter.notifyDataSetChanged();
 				// Picking a province loads its cities, and picking a city loads its areas. The
-				// address is submitted only after an area is picked.
-				requestClist(pid);
+				// province and city, with the province's longitude and latitude, are taken and
+				// the address is submitted only after an area is picked.
+				cityList.clear();
+				cAdapter.notifyDataSetChanged();
+				areaList.clear();
+				aAdapter.notifyDataSetChanged();
+				requestClist(tempPro.getId());
 			}
 		});
 		cListView.setOnItemClickListener(new OnItemClickListener() {
@@ -452,10 +455,10 @@ public class EditorJobActivity extends MyActivity{
 					vo.setStatus(0);
 				}
 				cityList.get(arg2).setStatus(1);
-				cid = cityList.get(arg2).getId();
+				tempCid = cityList.get(arg2).getId();
 				city = cityList.get(arg2).getTitle();
 				cAdapter.notifyDataSetChanged();
-				requestArea(cid);
+				requestArea(tempCid);
 
 			}
 		});
@@ -469,6 +472,10 @@ public class EditorJobActivity extends MyActivity{
 				}
 				areaList.get(arg2).setStatus(1);
 				aid = areaList.get(arg2).getId();
+				pid = tempPro.getId();
+				cid = tempCid;
+				lon = tempPro.getLng();
+				lat = tempPro.getLat();
 				area = areaList.get(arg2).getTitle();
 				aAdapter.notifyDataSetChanged();
 				// The displayed address joins the three picked names without separators. pro, city

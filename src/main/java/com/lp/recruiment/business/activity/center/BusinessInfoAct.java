@@ -417,11 +417,15 @@ public class BusinessInfoAct extends MyActivity {
 					vo.setStatus(0);
 				}
 				provinceList.get(position).setStatus(1);
-				// Choosing a province does not clear cityList, areaList, cId or aId. The old city
-				// and area stay in place until the city request returns and replaces them.
+				// Choosing a province empties cityList and areaList, so no city or area of the
+				// earlier province can be picked; cId and aId change only when an area is picked.
 				tempPId = provinceList.get(position).getId();
 				pro = provinceList.get(position).getTitle();
 				pAdapter.notifyDataSetChanged();
+				cityList.clear();
+				cAdapter.notifyDataSetChanged();
+				areaList.clear();
+				aAdapter.notifyDataSetChanged();
 				requestClist(tempPId);
 			}
 		});
