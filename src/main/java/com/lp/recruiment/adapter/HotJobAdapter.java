@@ -113,11 +113,10 @@ public class HotJobAdapter extends BaseAdapter {
 		int width = (screenWidth - MainUtils.Dp2Px(context, 32)) / 3;// 当前屏幕宽度/3
 		// 内容填充
 		TextView title;
-		// When info is empty the old children are not cleared, so a recycled row can still show
-		// another group's titles.
+		// Old children are cleared first, so a recycled row never shows another group's titles.
+		holder.jobList.removeAllViews();
 		if (info != null && info.size() > 0) {
 			LinearLayout job_tpl_row_item = null;
-			holder.jobList.removeAllViews();
 			for (int i = 0; i < info.size(); i++) {
 				if (i % 3 == 0) { // 每行三个
 					job_tpl_row_item = (LinearLayout) inflater.inflate(R.layout.job_tpl_row_item, null); // 加载布局模板

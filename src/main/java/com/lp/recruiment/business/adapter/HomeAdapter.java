@@ -89,7 +89,7 @@ public class HomeAdapter extends BaseAdapter {
 			listItemView.tv_title.setText(listItems.get(position).getMajor());
 		}
 		// Gender is a string code: "0" is unrestricted, "1" male, "2" female. Any other code
-		// leaves the sex text and icon of a recycled row unchanged.
+		// clears the sex text and icon, so a recycled row does not keep the previous item's.
 		if (listItems.get(position).getGender().equals("0")) {// 性别
 			listItemView.tv_sex.setText("不限");
 			listItemView.statusIv.setBackgroundResource(R.drawable.academic);
@@ -99,6 +99,9 @@ public class HomeAdapter extends BaseAdapter {
 		} else if (listItems.get(position).getGender().equals("2")) {
 			listItemView.tv_sex.setText("女");
 			listItemView.statusIv.setBackgroundResource(R.drawable.sex2);
+		} else {
+			listItemView.tv_sex.setText("");
+			listItemView.statusIv.setBackgroundResource(0);
 		}
 		if (listItems.get(position).getBirthday().equals("")) {// 生日
 			listItemView.tv_bir.setText("未知");

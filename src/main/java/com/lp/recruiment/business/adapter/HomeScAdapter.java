@@ -96,8 +96,8 @@ public class HomeScAdapter extends BaseAdapter {
 		}else{
 			listItemView.tv_title.setText(listItems.get(position).getMajor());	
 		}
-		// Gender codes match HomeAdapter: "0", "1" and "2". Any other value leaves the previous
-		// text and icon on a recycled row.
+		// Gender codes match HomeAdapter: "0", "1" and "2". Any other value clears the text and
+		// icon, so a recycled row does not keep the previous ones.
 		if(listItems.get(position).getGender().equals("0")){//性别
 			listItemView.tv_sex.setText("不限");
 			listItemView.statusIv.setBackgroundResource(R.drawable.academic);
@@ -107,6 +107,9 @@ public class HomeScAdapter extends BaseAdapter {
 		}else if(listItems.get(position).getGender().equals("2")){
 			listItemView.tv_sex.setText("女");
 			listItemView.statusIv.setBackgroundResource(R.drawable.sex2);
+		}else{
+			listItemView.tv_sex.setText("");
+			listItemView.statusIv.setBackgroundResource(0);
 		}
 		if(listItems.get(position).getBirthday().equals("")){//生日
 			listItemView.tv_bir.setText("暂无");
