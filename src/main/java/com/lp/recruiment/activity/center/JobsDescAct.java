@@ -49,8 +49,9 @@ public class JobsDescAct extends MyActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.include_rl_left:
-				// The back button and the back key both return the edited text, so leaving the
-				// screen always saves it.
+			case R.id.include_tv_right:
+				// The back button, the save button and the back key all return the edited text, so
+				// leaving the screen always saves it.
 				et_desc = contentEt.getText().toString();
 				Intent intent = new Intent();
 				intent.putExtra("desc", et_desc);
@@ -73,8 +74,6 @@ public class JobsDescAct extends MyActivity {
 		title.setText("工作描述");
 
 		backBtn.setOnClickListener(new MyListener());
-		// The save view uses the same listener, but only include_rl_left has a case, so tapping
-		// save does nothing here.
 		save.setOnClickListener(new MyListener());
 	}
 
