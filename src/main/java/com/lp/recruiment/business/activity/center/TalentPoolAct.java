@@ -156,7 +156,7 @@ public class TalentPoolAct extends MyActivity {
 			param.add("status");
 			value.add(String.valueOf(type));//人才状态
 			// isShow is never changed in this class, so a progress dialog is always shown.
-			if (isShow == true) {
+			if (isShow == true && (progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog = dia.getLoginDialog(context,
 						getString(R.string.dialog_msg));
 				progressDialog.show();
