@@ -189,8 +189,7 @@ public class MyJobsTest extends AppTestBase {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.scListView)).getRefreshableView();
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.reJobs_tv_delete).performClick();
 		confirm();
-		assertTrue(rows(a, R.id.scListView).isEmpty());
-		waitFor(() -> "删除成功！".equals(toast()));
+		waitFor(() -> "删除成功！".equals(toast()) && rows(a, R.id.scListView).isEmpty());
 		assertTrue(server.store.where("favourites", "jobid", e[2]).isEmpty());
 	}
 

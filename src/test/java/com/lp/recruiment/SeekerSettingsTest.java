@@ -134,8 +134,7 @@ public class SeekerSettingsTest extends AppTestBase {
 		assertTrue(texts(row(list, 0)).contains("黑心科技有限公司"));
 
 		row(list, 0).findViewById(R.id.black_iv_del).performClick();
-		assertEquals(0, data(list).getCount());
-		waitFor(() -> "已取消屏蔽！".equals(toast()));
+		waitFor(() -> "已取消屏蔽！".equals(toast()) && data(list).getCount() == 0);
 		assertEquals(0, server.store.where("blacklist", "mid", uid(phone)).size());
 
 		click(o, R.id.other_btn_exit); // 退出登录

@@ -687,12 +687,11 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 				}, param, value, true, false);
 	}
 	/**
-	 * Asks the server to remove one job from the td list, with type "3" and the job id. The caller
-	 * has already removed the row locally, so this reply only shows the server's "msg".
+	 * Asks the server to remove one job from the td list, with type "3" and the job id. The reply
+	 * shows the server's "msg"; on success the row is removed locally.
 	 */
-	private void requestTdDel(String id){
-		// With no network nothing is sent, but the caller has already taken the row out of the
-		// list.
+	private void requestTdDel(final String id){
+		// With no network nothing is sent, and the row stays in the list.
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
@@ -722,6 +721,13 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						// nothing.
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
+							for (int i = 0; i < tdList.size(); i++) {
+								if (String.valueOf(id).equals(tdList.get(i).getJobid())) {
+									tdList.remove(i);
+									officeTdAdapter.notifyDataSetChanged();
+									break;
+								}
+							}
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -736,7 +742,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	/**
 	 * Same delete call as requestTdDel, with type "1" for the sc list.
 	 */
-	private void requestScDel(String id){
+	private void requestScDel(final String id){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
@@ -763,6 +769,13 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						int status = jsonObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
+							for (int i = 0; i < scList.size(); i++) {
+								if (String.valueOf(id).equals(scList.get(i).getJobid())) {
+									scList.remove(i);
+									officeScAdapter.notifyDataSetChanged();
+									break;
+								}
+							}
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -777,7 +790,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	/**
 	 * Same delete call, with type "2" for the dy list (tjList).
 	 */
-	private void requestTjDel(String id){
+	private void requestTjDel(final String id){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
@@ -804,6 +817,13 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						int status = jsonObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
+							for (int i = 0; i < tjList.size(); i++) {
+								if (String.valueOf(id).equals(tjList.get(i).getJobid())) {
+									tjList.remove(i);
+									officeDyAdapter.notifyDataSetChanged();
+									break;
+								}
+							}
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -818,7 +838,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	/**
 	 * Same delete call, with type "4" for the yq list.
 	 */
-	private void requestYqDel(String id){
+	private void requestYqDel(final String id){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
@@ -845,6 +865,13 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						int status = jsonObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
+							for (int i = 0; i < yqList.size(); i++) {
+								if (String.valueOf(id).equals(yqList.get(i).getJobid())) {
+									yqList.remove(i);
+									officeYqAdapter.notifyDataSetChanged();
+									break;
+								}
+							}
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -905,18 +932,13 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	}
 	/**
 	 * Delete callback for a td row. Here position indexes tdList directly, with no header offset.
-	 * On confirmation the row is removed locally and the adapter notified at once, without waiting
-	 * for the server's reply.
+	 * On confirmation the delete is sent; the row is removed locally once the server confirms it.
 	 */
 	public void onClick(View item, View widget, final int position, int which) {
 		delDialog = dia.getHintDialog(context, new View.OnClickListener() {
 			public void onClick(View v) {
-				// Reads the id before the remove below, because after removal the same position
-				// holds the next row.
 				String id = tdList.get(position).getJobid();
 				requestTdDel(id);
-				tdList.remove(position);
-				officeTdAdapter.notifyDataSetChanged();
 				delDialog.dismiss();
 			}
 		}, "提示", getString(R.string.other_dialog_delete), true);
@@ -924,15 +946,12 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Delete callback for sc rows. The request reads the id before the row is removed, as in the
-	 * td case.
+	 * Delete callback for sc rows, as in the td case.
 	 */
 	public void onClickSc(View item, View widget, final int position, int which) {
 		delDialog = dia.getHintDialog(context, new View.OnClickListener() {
 			public void onClick(View v) {
 				requestScDel(scList.get(position).getJobid());
-				scList.remove(position);
-				officeScAdapter.notifyDataSetChanged();
 				delDialog.dismiss();
 			}
 		}, "提示", getString(R.string.other_dialog_delete), true);
@@ -947,8 +966,6 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 			public void onClick(View v) {
 				delDialog.dismiss();
 				requestTjDel(tjList.get(position).getJobid());
-				tjList.remove(position);
-				officeDyAdapter.notifyDataSetChanged();
 				delDialog.dismiss();
 			}
 		}, "提示", getString(R.string.other_dialog_delete), true);
@@ -962,8 +979,6 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 			public void onClick(View v) {
 				delDialog.dismiss();
 				requestYqDel(yqList.get(position).getJobid());
-				yqList.remove(position);
-				officeYqAdapter.notifyDataSetChanged();
 				delDialog.dismiss();
 			}
 		}, "提示", getString(R.string.other_dialog_delete), true);

@@ -142,12 +142,8 @@ public class ProExperienceAct extends MyActivity {
 
 					@Override
 					public void onClick(View v) {
-						// The row is removed locally before the server answers, so it vanishes
-						// even if the delete request later fails; the next onResume reload would
-						// bring it back.
-						exList.remove(position);
+						// The row is removed locally only once the server confirms the delete.
 						requestDel(ids);
-						listAdapter.notifyDataSetChanged();
 						hintDialog.dismiss();
 					}
 				}, "提示", getString(R.string.other_dialog_delete), true);
@@ -220,7 +216,7 @@ public class ProExperienceAct extends MyActivity {
 	}
 	
 	/** 请求接口 */
-	private void requestDel(String id) {
+	private void requestDel(final String id) {
 		initArray();
 
 		param.add("token");
@@ -246,6 +242,13 @@ public class ProExperienceAct extends MyActivity {
 					JSONObject rootObject = new JSONObject(result);
 					if (rootObject.optInt("status") == 1) {
 						AppTools.getToast(context, "删除成功！");
+						for (int i = 0; i < exList.size(); i++) {
+							if (String.valueOf(exList.get(i).getId()).equals(id)) {
+								exList.remove(i);
+								listAdapter.notifyDataSetChanged();
+								break;
+							}
+						}
 					} else {
 						AppTools.getToast(context, rootObject.optString("msg"));
 					}

@@ -145,17 +145,14 @@ public class ProjectExperienceAct extends MyActivity{
             @Override
 
             public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
-                // The id is read before the dialog is shown, because the confirm handler removes
-                // the row at this position first.
+                // The id is read before the dialog is shown, while the position still holds the
+                // swiped row.
                 ids = String.valueOf(jobsList.get(position).getId());
                 hintDialog = dia.getHintDialog(context, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The row is removed locally before the server replies; if the delete
-                        // fails, the row stays hidden until the next reload in onResume.
-                        jobsList.remove(position);
+                        // The row is removed locally only once the server confirms the delete.
                         requestDel(ids);
-                        listAdapter.notifyDataSetChanged();
                         hintDialog.dismiss();
                     }
                 }, "提示", getString(R.string.other_dialog_delete), true);
@@ -245,6 +242,13 @@ public class ProjectExperienceAct extends MyActivity{
                     JSONObject rootObject = new JSONObject(result);
                     if (rootObject.optInt("status") == 1) {
                         AppTools.getToast(context, "删除成功！");
+                        for (int i = 0; i < jobsList.size(); i++) {
+                            if (String.valueOf(jobsList.get(i).getId()).equals(id)) {
+                                jobsList.remove(i);
+                                listAdapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                     } else {
                         AppTools.getToast(context, rootObject.optString("msg"));
                     }

@@ -166,7 +166,7 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 	/**
 	 * requestDel
 	 */
-	private void requestDel(String id) {
+	private void requestDel(final String id) {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), 0).show();
 			return;
@@ -179,8 +179,8 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 		param.add("id");
 		value.add(id);
 
-		// The server result is only shown as a toast. The row has already been removed locally in
-		// onClick, so a failed delete leaves the list out of step until the next full reload.
+		// The server result is shown as a toast. The row is removed locally only once the server
+		// confirms the delete.
 		HttpApi.generalRequest(BaseParam.URL_DELUADDR_DELETE, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {
@@ -194,6 +194,13 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 
 					if (status == 1) {
 						AppTools.getToast(context, jsonObject.optString("msg"));
+						for (int i = 0; i < mList.size(); i++) {
+							if (String.valueOf(mList.get(i).getId()).equals(id)) {
+								mList.remove(i);
+								listAdapter.notifyDataSetChanged();
+								break;
+							}
+						}
 					} else if (status == 0) {
 						AppTools.getToast(context, jsonObject.optString("msg"));
 					}
@@ -283,18 +290,10 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 	public void onClickYq(View item, View widget, int position, int which) {
 	}
 
-	/**
-	 * The id is read before the row is removed, because removing first would shift later rows into
-	 * this position.
-	 */
 	@Override
 	public void onClick(View item, View widget, int position, int which) {
 		String id = String.valueOf(mList.get(position).getId());
 		requestDel(id);
-		// Removed at once without waiting for the server reply, so the row disappears even when
-		// the delete fails.
-		mList.remove(position);
-		listAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -160,12 +160,9 @@ public class StudyTrainedExperienceAct extends MyActivity {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // The row is removed from the list before the server
-                                        // answers. If the delete fails, the row comes back on the
-                                        // next reload.
-                                        studyList.remove(position);
+                                        // The row is removed from the list only once the server
+                                        // confirms the delete.
                                         requestDel(ids);
-                                        listAdapter.notifyDataSetChanged();
                                         hintDialog.dismiss();
                                     }
                                 }, "提示", getString(R.string.other_dialog_delete), true);
@@ -260,7 +257,7 @@ public class StudyTrainedExperienceAct extends MyActivity {
         listAdapter.notifyDataSetChanged();
     }
 
-    private void requestDel(String id) {
+    private void requestDel(final String id) {
         initArray();
         param.add("token");
         value.add(shared.getString("token", ""));
@@ -286,6 +283,13 @@ public class StudyTrainedExperienceAct extends MyActivity {
                             JSONObject rootObject = new JSONObject(result);
                             if (rootObject.optInt("status") == 1) {
                                 AppTools.getToast(context, "删除成功！");
+                                for (int i = 0; i < studyList.size(); i++) {
+                                    if (String.valueOf(studyList.get(i).getId()).equals(id)) {
+                                        studyList.remove(i);
+                                        listAdapter.notifyDataSetChanged();
+                                        break;
+                                    }
+                                }
                             } else {
                                 AppTools.getToast(context, rootObject.optString("msg"));
                             }

@@ -157,11 +157,9 @@ private void initListView() {
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								// The row is removed locally before the server answers, so a
-								// failed delete still hides the row until the next reload.
-								sList.remove(position);
+								// The row is removed locally only once the server confirms the
+								// delete.
 								requestDel(ids);
-								listAdapter.notifyDataSetChanged();
 								hintDialog.dismiss();
 							}
 						},
@@ -229,7 +227,7 @@ private void setData(List<MyResumeParam> foreshowList){
 			}
 	listAdapter.notifyDataSetChanged();
 }
-private void requestDel(String id) {
+private void requestDel(final String id) {
 	initArray();
 	param.add("token");value.add(shared.getString("token", ""));
 	param.add("type");value.add("mech");
@@ -251,6 +249,13 @@ private void requestDel(String id) {
 						int status = rootObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, "删除成功！");
+							for (int i = 0; i < sList.size(); i++) {
+								if (String.valueOf(sList.get(i).getId()).equals(id)) {
+									sList.remove(i);
+									listAdapter.notifyDataSetChanged();
+									break;
+								}
+							}
 						}else{
 							AppTools.getToast(context, rootObject.optString("msg"));
 						}

@@ -121,13 +121,9 @@ public class TalentPoolAct extends MyActivity {
 									@Override
 									public void onClick(View v) {
 										// Integer.valueOf throws NumberFormatException on a
-										// non-numeric id, and that happens before the row is
-										// removed. The delete request is sent, then the row at the
-										// swiped position is removed at once, without waiting for
-										// the server reply.
+										// non-numeric id, and then no request is sent. The row is
+										// removed only once the server confirms the delete.
 										requestDel(String.valueOf(Integer.valueOf(list.get(position).getId())));
-										list.remove(position);
-										listAdapter.notifyDataSetChanged();
 										hintDialog.dismiss();
 									}
 								}, "提示", getString(R.string.other_dialog_delete),
@@ -203,7 +199,7 @@ public class TalentPoolAct extends MyActivity {
 	/**
 	 * 删除人才
 	 */
-	private void requestDel(String id) {
+	private void requestDel(final String id) {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err),
 					Toast.LENGTH_SHORT).show();
@@ -231,10 +227,17 @@ public class TalentPoolAct extends MyActivity {
 								JSONObject rootJson = new JSONObject(result);
 								int status = rootJson.optInt("status");
 								if (status == 1) {
-									// Both success and failure show the server's msg. The row has
-									// already been removed either way.
+									// Both success and failure show the server's msg. Only on
+									// success is the row removed.
 									AppTools.getToast(context,
 											rootJson.getString("msg"));
+									for (int i = 0; i < list.size(); i++) {
+										if (String.valueOf(Integer.valueOf(list.get(i).getId())).equals(id)) {
+											list.remove(i);
+											listAdapter.notifyDataSetChanged();
+											break;
+										}
+									}
 								} else if (status == 0) {
 									AppTools.getToast(context,
 											rootJson.getString("msg"));
