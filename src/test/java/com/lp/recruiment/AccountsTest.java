@@ -13,7 +13,9 @@ import org.junit.Test;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -56,6 +58,8 @@ public class AccountsTest extends AppTestBase {
 		click(login, R.id.include_tv_right);
 		RegisterAct reg = follow(login, RegisterAct.class);
 		type(reg, R.id.registered_phone, phone);
+		((EditText) reg.findViewById(R.id.registered_phone)).onEditorAction(EditorInfo.IME_ACTION_GO);
+		assertEquals(phone, text(reg, R.id.registered_phone));
 		click(reg, R.id.phone_tv_time);
 		waitToast("验证码已发送到手机！");
 		assertEquals("60秒后重试", ((TextView) reg.findViewById(R.id.phone_tv_time)).getText().toString());
@@ -239,7 +243,7 @@ public class AccountsTest extends AppTestBase {
 		AccountManagementAct acc = start(AccountManagementAct.class);
 		click(acc, R.id.account_ll_change_phone_number);
 		BindTelPhoneAct bind = follow(acc, BindTelPhoneAct.class);
-		type(bind, R.id.bind_et_telphone, "13900030062");
+		type(bind, R.id.bind_et_telphone, "13900030062 ");
 		click(bind, R.id.bind_tv_time_code);
 		waitToast("验证码已发送,请注意查收短信！");
 		String code = server.smsCode("13900030062");

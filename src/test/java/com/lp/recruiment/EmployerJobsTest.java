@@ -246,6 +246,9 @@ public class EmployerJobsTest extends AppTestBase {
 		click(a, R.id.add_rl_degree);
 		pick(R.id.repayment_list, 3);
 		waitFor(() -> "大专".equals(id(job, "degree")));
+		click(a, R.id.add_rl_number);
+		input("12345678901");
+		assertEquals("招聘人数不能大于100|3", toast() + "|" + id(job, "jobnum"));
 	}
 
 	@Test
@@ -451,5 +454,11 @@ public class EmployerJobsTest extends AppTestBase {
 		input("前台接待");
 		click(b, R.id.land_btn_release);
 		assertEquals("工作地点不能为空！", toast());
+		click(b, R.id.add_rl_address);
+		pickArea();
+		click(b, R.id.add_rl_number);
+		input("12345678901");
+		click(b, R.id.land_btn_release);
+		assertEquals("招聘人数不能大于100", toast());
 	}
 }

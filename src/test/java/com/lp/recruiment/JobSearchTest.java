@@ -32,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lp.recruiment.activity.*;
+import com.lp.recruiment.tools.AppStatic;
 import com.lp.recruiment.vo.BaseParam;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
@@ -160,8 +161,12 @@ public class JobSearchTest extends AppTestBase {
 		ViewGroup firstRow = (ViewGroup) ((ViewGroup) group.findViewById(R.id.jobList)).getChildAt(0);
 		firstRow.getChildAt(0).performClick(); // Java开发
 
+		Double located = AppStatic.latitude;
+		AppStatic.latitude = null; // 位置未知：距离显示“未知”
 		HomeSearchAct r = start(HomeSearchAct.class, next(s));
 		waitFor(() -> rows(r, R.id.search_list).size() > 0);
+		assertTrue(rows(r, R.id.search_list).get(0).contains("未知"));
+		AppStatic.latitude = located;
 		List<String> titles = new ArrayList<>();
 		for (List<String> row : rows(r, R.id.search_list))
 			titles.add(row.get(0));

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -48,6 +49,7 @@ import com.lp.recruiment.activity.center.AddWishJobsAct;
 import com.lp.recruiment.activity.center.EditorMyResumeAct;
 import com.lp.recruiment.activity.center.ExtraInfomationAct;
 import com.lp.recruiment.activity.center.JobsDescAct;
+import com.lp.recruiment.activity.center.JobsExpAct;
 import com.lp.recruiment.activity.center.MyRecruimentAct;
 import com.lp.recruiment.activity.center.OtherAct;
 import com.lp.recruiment.activity.center.ProExperienceAct;
@@ -197,6 +199,9 @@ public class ResumeTest extends AppTestBase {
 		saved("gender", "2");
 		month(ed, R.id.editor_ll_birthday, 1990, 5);
 		saved("birthday", "1990-05");
+		Calendar now = Calendar.getInstance();
+		month(ed, R.id.editor_ll_birthday, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+		assertEquals("必须小于当前年或者月！|1990-05", toast() + "|" + text(ed, R.id.editor_tv_birthday));
 		month(ed, R.id.editor_ll_join_work_date, 2012, 7);
 		saved("expdate", "2012-07");
 		click(ed, R.id.editor_ll_max);
@@ -279,6 +284,13 @@ public class ResumeTest extends AppTestBase {
 			type(d, R.id.descye_et_zw, "组长");
 			month(d, R.id.descye_ll_in_date, 2016, 1);
 			month(d, R.id.descye_ll_out_date, 2017, 1);
+			click(d, R.id.descye_ll_pro_describe);
+			Intent i = next(d);
+			JobsExpAct exp = follow(i);
+			type(exp, R.id.jobs_exp_et_content, "负责后端");
+			click(exp, R.id.include_tv_right);
+			shadowOf(d).receiveResult(i, shadowOf(exp).getResultCode(), shadowOf(exp).getResultIntent());
+			assertEquals("负责后端", text(d, R.id.desc_tv_pro_describe));
 		}, e -> type(e, R.id.modify_descye_et_name, "支付系统"), "project", "支付系统");
 	}
 

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -196,13 +197,15 @@ public class TalentTest extends AppTestBase {
 		String seeker = token("13800080301", "1");
 		post(BaseParam.URL_SET_RESUME, "token", seeker, "type", "edu", "school_name", "北京大学", "degree", "本科", "major", "会计学");
 		post(BaseParam.URL_SET_RESUME, "token", seeker, "type", "jobs", "company", "甲公司", "job", "出纳员");
+		post(BaseParam.URL_SET_RESUME, "token", seeker, "type", "reward", "title", "奖学金", "piclist", ",upload/a.png,upload/b.png");
 		employer("13800080302", "详才科技", "财务出纳");
 
 		ResumeDetailActivity detail = start(ResumeDetailActivity.class, detail(res).putExtra("source", "0"));
 		View root = detail.getWindow().getDecorView();
 		waitFor(() -> texts(root).containsAll(Arrays.asList("收藏", "邀请", "北京大学")));
 		assertEquals(1, texts(root).stream().filter("北京大学"::equals).count());
-		assertTrue(texts(root).containsAll(Arrays.asList("出纳", "甲公司", "出纳员", "本科.会计学")));
+		assertTrue(texts(root).containsAll(Arrays.asList("出纳", "甲公司", "出纳员", "本科.会计学", "奖学金")));
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.pic_arr)).getChildCount());
 
 		click(detail, R.id.ic_post_collect);
 		waitFor(() -> texts(root).contains("已收藏"));
