@@ -37,7 +37,7 @@ import com.lp.recruiment.business.activity.center.AccountBusinessManagementAct;
 import com.lp.recruiment.custom.MyApplication;
 import com.lp.recruiment.vo.BaseParam;
 
-/** Issue 3: register, log in, forgot / change password, phone and e-mail, through the account screens. */
+/** Register, log in, forgot / change password, phone and e-mail, through the account screens. */
 public class AccountsTest extends AppTestBase {
 
 	/** Starts the screen the given one opened last, checking its class. */

@@ -70,7 +70,7 @@ import com.lp.recruiment.popup.CustomProgressDialog;
 import com.lp.recruiment.shadows.RealTabActivity;
 import com.lp.recruiment.vo.BaseParam;
 
-/** Issue 9: the employer's tab host, posted jobs, company centre and job fairs. */
+/** The employer's tab host, posted jobs, company centre and job fairs. */
 @Config(shadows = { RealTabActivity.class, RealTabActivity.Host.class, RealTabActivity.Spec.class, RealTabActivity.Manager.class })
 public class EmployerJobsTest extends AppTestBase {
 

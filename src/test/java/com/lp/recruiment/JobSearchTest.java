@@ -37,7 +37,7 @@ import com.lp.recruiment.vo.BaseParam;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
 
-/** Issue 4: the seeker's home list, search, job and company details, apply, favourite, share, chat, map, web pages. */
+/** The seeker's home list, search, job and company details, apply, favourite, share, chat, map, web pages. */
 public class JobSearchTest extends AppTestBase {
 
 	@After

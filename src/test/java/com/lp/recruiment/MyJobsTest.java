@@ -34,7 +34,7 @@ import com.lp.recruiment.activity.WebMarkDetailAct;
 import com.lp.recruiment.common.activity.NotificationDetailActivity;
 import com.lp.recruiment.vo.BaseParam;
 
-/** Issue 5: the seeker's my-jobs lists, messages tab and push notifications. */
+/** The seeker's my-jobs lists, messages tab and push notifications. */
 public class MyJobsTest extends AppTestBase {
 
 	/** An employer with a verified company and one open job; returns {hr token, company id, job id}. */

@@ -61,7 +61,7 @@ import com.lp.recruiment.crop.CropImageActivity;
 import com.lp.recruiment.shadows.RealTabActivity;
 import com.lp.recruiment.vo.BaseParam;
 
-/** Issue 6: the seeker's tab host, "me", the head picture and the resume with its sections. */
+/** The seeker's tab host, "me", the head picture and the resume with its sections. */
 @Config(shadows = { RealTabActivity.class, RealTabActivity.Host.class, RealTabActivity.Spec.class,
 		RealTabActivity.Manager.class })
 public class ResumeTest extends AppTestBase {

@@ -35,7 +35,7 @@ import com.lp.recruiment.business.activity.center.*;
 import com.lp.recruiment.im.activity.JobMessageActivity;
 import com.lp.recruiment.vo.BaseParam;
 
-/** Issue 8: the employer's talent screens (home list, search, resume detail, talent pool, messages). */
+/** The employer's talent screens (home list, search, resume detail, talent pool, messages). */
 public class TalentTest extends AppTestBase {
 
 	private static String token(String phone, String type) {
