@@ -277,7 +277,7 @@ OnGetGeoCoderResultListener{
 	 */
 	private void requestMapList(String distance) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			// initArray resets the shared param/value lists; the pairs must be added in matching
 			// order because the two lists are sent index by index.

@@ -137,7 +137,7 @@ public class RegisterPswAct extends MyActivity {
                 }
             }, param, value, true, false);
         }else{
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -131,7 +131,7 @@ public class RegisterUserPswAct extends MyActivity {
                 }
             }, param, value, true, false);
         }else{
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -71,7 +71,7 @@ public class AddWishJobsAct extends MyActivity {
         // Without network only a toast is shown, no request is made and the three fields stay
         // empty.
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         } else {
             // initArray resets the shared param/value lists. Each name is added right before its
             // value so both lists stay aligned by position.

@@ -69,7 +69,7 @@ public class BindTelPhoneAct extends MyActivity {
     //绑定手机号
     private void requestBindTelPhone() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         } else {
             initArray();
             param.add("token");
@@ -107,7 +107,7 @@ public class BindTelPhoneAct extends MyActivity {
     //请求手机短信验证码接口
     private void requestCode() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         } else {
             initArray();
             param.add("phone");

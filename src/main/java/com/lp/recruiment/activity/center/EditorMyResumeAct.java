@@ -186,7 +186,7 @@ public class EditorMyResumeAct extends MyActivity {
                 try {
                     d1 = dfs.parse(getTime(date));
                     String newTime = dfs.format(new Date());
-                    d2 = (Date) dfs.parse(newTime);
+                    d2 = dfs.parse(newTime);
                     // Both values are whole days since the epoch, taken from month-precision
                     // dates. The format is "yyyy-MM", so each date parses to the first day of its
                     // month, and dividing milliseconds by 86,400,000 gives a day count. Two dates
@@ -217,7 +217,7 @@ public class EditorMyResumeAct extends MyActivity {
                 try {
                     d1 = dfs.parse(editor_tv_join_work_date.getText().toString());
                     String newTime = dfs.format(new Date());
-                    d2 = (Date) dfs.parse(newTime);
+                    d2 = dfs.parse(newTime);
                     // This is the chosen join month, in days since the epoch. It is stored apart
                     // from old_days so that old_days can hold the birth month for the comparison
                     // below.

@@ -91,7 +91,7 @@ public class ExtraInfomationAct extends MyActivity {
 				addImage();
 				break;
 			case 3:
-				Toast.makeText(ExtraInfomationAct.this, "提交成功!", 0).show();
+				Toast.makeText(ExtraInfomationAct.this, "提交成功!", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -134,7 +134,7 @@ public class ResetPwdAct extends MyActivity {
 	 */
 	private void requestResetPwd() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Reads the field again instead of reusing the value checked in the click handler; nothing

@@ -123,7 +123,7 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 	 */
 	private void requestAdd() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		progressDialog = dia.getLoginDialog(context, "数据加载中...");
@@ -168,7 +168,7 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 	 */
 	private void requestDel(final String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		progressDialog = dia.getLoginDialog(context, "数据加载中...");
@@ -218,7 +218,7 @@ public class ShieldingCompanyAct extends MyActivity implements ListItemClickHelp
 	 */
 	private void request() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		progressDialog = dia.getLoginDialog(context, "数据加载中...");

@@ -541,7 +541,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void requestPlist() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			if (isShow) {
@@ -598,7 +598,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void requestClist(String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("pid");
@@ -649,7 +649,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void requestArea(String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("pid");
@@ -699,7 +699,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void requestTown(String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("pid");
@@ -1042,7 +1042,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void requestSetRelease() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("token");
@@ -1135,7 +1135,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void updateJobDutyAndDesc(String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 
 			initArray();
@@ -1177,7 +1177,7 @@ public class AddJobActivity extends MyActivity {
 	 */
 	private void requestBasicInfo() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("token");

@@ -168,7 +168,7 @@ public class TalentAct extends MyActivity {
 	private void getJobInfo() {
 		if (!AppTools.hasInternet(context)) {
 			// With no connection, nothing is requested and jobInfoVo keeps its previous value.
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			// The param and value lists are paired by position: each name goes with the value
@@ -217,7 +217,7 @@ public class TalentAct extends MyActivity {
 
 	private void request(final boolean isShow) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			if (listView.isRefreshing()) {
 				listView.onRefreshComplete();
 			}

@@ -63,7 +63,7 @@ public class AccountBusinessManagementAct extends MyActivity{
 	private void requestBasicInfo() {
 		// With no connection, the phone label keeps its layout text.
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("token");

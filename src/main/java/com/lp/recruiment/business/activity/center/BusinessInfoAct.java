@@ -487,7 +487,7 @@ public class BusinessInfoAct extends MyActivity {
 	private void requestPlist() {
 		if (!AppTools.hasInternet(context)) {
 			// Here 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			// isShow is never changed in this class, so this branch always runs.
@@ -546,7 +546,7 @@ public class BusinessInfoAct extends MyActivity {
 	 */
 	private void requestClist(String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			// The city list is requested by parent id. Each call replaces cityList completely.
@@ -592,7 +592,7 @@ public class BusinessInfoAct extends MyActivity {
 	 */
 	private void requestArea(String id) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			// Areas are requested by city id, using the same "pid" key as the city request.
@@ -640,7 +640,7 @@ public class BusinessInfoAct extends MyActivity {
 		// This fills areaList just as requestArea() does, but with town data. Both share aAdapter.
 		// No caller appears in this class, and the edit request always sends an empty "townid".
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("pid");
@@ -753,7 +753,7 @@ public class BusinessInfoAct extends MyActivity {
 	 */
 	private void requestBasicInfo() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("token");
@@ -842,7 +842,7 @@ public class BusinessInfoAct extends MyActivity {
 	 */
 	private void requestEditInfo() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("token");
