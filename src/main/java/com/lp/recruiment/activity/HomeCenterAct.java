@@ -79,7 +79,7 @@ public class HomeCenterAct extends MyActivity {
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_home);
-		locationTool = new LocationTool(getApplication(), context, m_hAnimate);
+		locationTool = new LocationTool(getApplication(), context, locationHandler);
 		locationTool.getLocation(true);
 		initRequest();
 	};
@@ -506,7 +506,7 @@ public class HomeCenterAct extends MyActivity {
 		}
 		vo.setBenefit(builder.toString());
 	}
-	private Handler m_hAnimate = new Handler() {
+	private Handler locationHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if(msg.what==1){
 				choose_city_tv.setText(locationTool.cityName);

@@ -84,14 +84,14 @@ public class LoginAct extends MyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_login);
 		initView();
-		ceshi();
+		fillSavedUserName();
 	}
 
 	/**
-	 * @Title: ceshi
+	 * @Title: fillSavedUserName
 	 * @Description: 填入上次保存的用户名
 	 */
-	private void ceshi() {
+	private void fillSavedUserName() {
 
 		SharedPreferences sp = getSharedPreferences("settings",
 				MODE_PRIVATE);

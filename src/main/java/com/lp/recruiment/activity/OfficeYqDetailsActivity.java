@@ -149,11 +149,11 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 				doSwitchTab(page);
 			}
 
-			public void onPageScrolled(int page, float b, int c) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
-			public void onPageScrollStateChanged(int page) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// Selecting tab 0 here starts the status request and the job page load as soon as the
@@ -222,11 +222,11 @@ public class OfficeYqDetailsActivity extends MyActivity implements OnClickListen
 				doTabBusinessPage(page);
 			}
 
-			public void onPageScrolled(int page, float b, int c) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
-			public void onPageScrollStateChanged(int page) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		doTabBusinessPage(0);

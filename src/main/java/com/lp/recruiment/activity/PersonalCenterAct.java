@@ -127,7 +127,7 @@ public class PersonalCenterAct extends MyActivity {
 		setContentView(R.layout.act_personal_center);
 		share = getSharedPreferences("settings", MODE_PRIVATE);
 		userName = share.getString("userName", "");
-		initViewHo();
+		initView();
 		// A null landing parameter means no one is logged in. In that case account management and
 		// its divider line are hidden, and no resume request is made.
 		if (myApp.getLandParam() == null) {
@@ -144,7 +144,7 @@ public class PersonalCenterAct extends MyActivity {
 	/**
 	 * 加载控件
 	 */
-	private void initViewHo() {
+	private void initView() {
 		share = getSharedPreferences("settings", MODE_PRIVATE);
 		pic_head = (RoundImageView) findViewById(R.id.personal_iv_center_head);
 		userName_tv = (TextView) findViewById(R.id.personal_tv_name);

@@ -114,18 +114,18 @@ public class RegisterAct extends MyActivity {
         et_phone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean b=false;
+                boolean handled=false;
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    b=true;
+                    handled=true;
                 }
-                return b;
+                return handled;
             }
         });
 
         backBtn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b && view.isInTouchMode()) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && view.isInTouchMode()) {
                     RegisterAct.this.finish();
                 }
             }

@@ -84,9 +84,9 @@ public class MyActivity extends Activity {
 		initArray();
 		HttpApi.generalRequest(BaseParam.URL_REPLACE, new HttpApi.HttpRequestListener<String>() {
 			@Override
-			public void requestListener(String weburl) {
-				try {AppTools.debug(TAG, "result " + weburl);
-					JSONObject rootObject = new JSONObject(weburl);
+			public void requestListener(String result) {
+				try {AppTools.debug(TAG, "result " + result);
+					JSONObject rootObject = new JSONObject(result);
 					// A reply with no res_code is treated as user info and replaces the app's
 					// LandParam. A res_code of 4 means the login has expired and shows the overdue
 					// dialog; other codes and parse errors are ignored silently.

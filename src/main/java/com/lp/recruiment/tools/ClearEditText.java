@@ -62,7 +62,7 @@ public class ClearEditText extends EditText implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int count, int after) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (hasFocus) {
 			setClearIconVisible(s.length() > 0);
 		}

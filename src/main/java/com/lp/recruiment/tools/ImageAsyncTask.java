@@ -64,11 +64,11 @@ public class ImageAsyncTask extends AsyncTask<Object[], Void, Bitmap>
   {  
       super.onPostExecute(result);  
       
-      AlphaAnimation aa=new AlphaAnimation(0.0f,1.0f);
-      aa.setDuration(400);
+      AlphaAnimation fadeIn=new AlphaAnimation(0.0f,1.0f);
+      fadeIn.setDuration(400);
       // The fade starts before the drawable is set, so the new background is shown from alpha 0
       // over 400 ms.
-      iv.startAnimation(aa);
+      iv.startAnimation(fadeIn);
       if (result != null)   
       {  
     	  Drawable drawable=new BitmapDrawable(result);
@@ -108,12 +108,12 @@ public class ImageAsyncTask extends AsyncTask<Object[], Void, Bitmap>
 	Bitmap bitmap = null;
     if (in != null) 
     {
-    BitmapFactory.Options fo=new BitmapFactory.Options();
+    BitmapFactory.Options options=new BitmapFactory.Options();
     // These purgeable flags let the decoded pixels be reclaimed and re-decoded on older Android
     // releases.
-    fo.inPurgeable=true;
-    fo.inInputShareable=true;
-    bitmap=BitmapFactory.decodeStream(in, new Rect(), fo); 
+    options.inPurgeable=true;
+    options.inInputShareable=true;
+    bitmap=BitmapFactory.decodeStream(in, new Rect(), options); 
     in.close();
     }
     return bitmap;

@@ -67,7 +67,7 @@ public class HomeAct extends MyActivity {
 	private int page = 1, pagesize = 10;
 	private LocationTool locationTool;
 
-	private Handler m_hAnimate = new Handler() {
+	private Handler locationHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				// The located city name is shown and sent as "cname" whole.
@@ -93,8 +93,8 @@ public class HomeAct extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_business_home);
-		locationTool = new LocationTool(getApplication(), context, m_hAnimate);
-		// Location arrives through m_hAnimate with what == 1, which sets the city label and then
+		locationTool = new LocationTool(getApplication(), context, locationHandler);
+		// Location arrives through locationHandler with what == 1, which sets the city label and then
 		// loads the list.
 		locationTool.getLocation(true);
 		initializeView();

@@ -100,7 +100,7 @@ public class BusinessCenterAct extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_business_center);
-		initViewHo();
+		initView();
 		if (myApp.getLandParam() == null) {
 			business_name.setText("登录/注册");
 			business_name.setClickable(true);
@@ -118,7 +118,7 @@ public class BusinessCenterAct extends MyActivity {
 		}
 	}
 
-	private void initViewHo() {
+	private void initView() {
 		shared = getSharedPreferences("settings", 0);
 		pic_head = (RoundImageView) findViewById(R.id.company_iv_business_head);
 		business_name = (TextView) findViewById(R.id.company_tv_business_name);
