@@ -33,7 +33,6 @@ import com.lp.recruiment.vo.JobAttrVo;
 import com.lp.recruiment.vo.OfficeParam;
 import com.lp.recruiment.vo.OfficeVo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -232,7 +231,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 					// The position from the pull-to-refresh list is one ahead of the data index
 					// because that list counts its header row. Tapping the first row gives
 					// position 1, which maps to tdList.get(0).
-					bundle.putSerializable("model", (Serializable) tdList.get(position - 1));
+					bundle.putSerializable("model", tdList.get(position - 1));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -263,7 +262,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						long id) {
 					Intent intent = new Intent(WebMarkDetailAct.this, OfficeDetailActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("model", (Serializable) scList.get(position - 1));
+					bundle.putSerializable("model", scList.get(position - 1));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -298,7 +297,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						long id) {
 					Intent intent = new Intent(WebMarkDetailAct.this, OfficeDetailActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("model", (Serializable) tjList.get(position - 1));
+					bundle.putSerializable("model", tjList.get(position - 1));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -329,7 +328,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 					// three tabs open OfficeDetailActivity with an OfficeParam.
 					Intent intent = new Intent(WebMarkDetailAct.this, OfficeYqDetailsActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("model", (Serializable) yqList.get(position - 1));
+					bundle.putSerializable("model", yqList.get(position - 1));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

@@ -214,9 +214,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 	}
 
 	// 已收藏检查
-	private void checkCollect(String mouduleE, String idE) {
-		final String module = mouduleE;
-		final String id = idE;
+	private void checkCollect(String module, String id) {
 		initWeb();
 		param.add("uid");
 		value.add(myApp.getLandParam().getUid());
@@ -257,9 +255,7 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 	}
 
 	// 添加至收藏
-	private void addToFavorite(String mouduleE, String idE) {
-		final String moudule = mouduleE;
-		final String id = idE;
+	private void addToFavorite(String module, String id) {
 
 		initWeb();
 		param.add("uid");
@@ -267,11 +263,11 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 		param.add("id");
 		value.add(id);
 		String url = null;
-		if (moudule.equals("1")) {
+		if (module.equals("1")) {
 			url = BaseParam.URL_ADD_FULI_COLLECTION;
-		} else if (moudule.equals("2")) {
+		} else if (module.equals("2")) {
 			url = BaseParam.URL_ADD_EARNDUOBI_COLLECTION;
-		} else if (moudule.equals("3")) {
+		} else if (module.equals("3")) {
 			url = BaseParam.URL_ADD_CRAZY_COLLECTION;
 		}
 		HttpApi.generalRequest(url, new HttpApi.HttpRequestListener<String>() {
@@ -306,20 +302,18 @@ public class WebMarkDetailsConvertAct extends MyActivity {
 	}
 
 	// 取消收藏
-	private void delFromFavorite(String mouduleE, String idE) {
-		final String moudule = mouduleE;
-		final String id = idE;
+	private void delFromFavorite(String module, String id) {
 		initWeb();
 		param.add("uid");
 		value.add(myApp.getLandParam().getUid());
 		param.add("fid");
 		value.add(id);
 		String url = null;
-		if (moudule.equals("1")) {
+		if (module.equals("1")) {
 			url = BaseParam.URL_DEL_FULI_COLLECTION;
-		} else if (moudule.equals("2")) {
+		} else if (module.equals("2")) {
 			url = BaseParam.URL_DEL_EARNDUOBI_COLLECTION;
-		} else if (moudule.equals("3")) {
+		} else if (module.equals("3")) {
 			url = BaseParam.URL_DEL_CRAZY_COLLECTION;
 		}
 		HttpApi.generalRequest(url, new HttpApi.HttpRequestListener<String>() {

@@ -150,7 +150,7 @@ public class MyRecruimentAct extends MyActivity {
 						// The avatar URL is BaseParam.URL followed by the headimg path with
 						// "https" changed to "http". For example, a headimg of "https/a.png"
 						// becomes URL + "http/a.png".
-						listAsyncTask.add((AsyncTask<Object[], Void, Bitmap>) new ImageAsyncTask(
+						listAsyncTask.add(new ImageAsyncTask(
 								context).execute(new Object[][] { {
 								pic_head,
 								new StringBuilder(BaseParam.URL)

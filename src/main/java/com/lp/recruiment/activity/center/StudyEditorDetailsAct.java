@@ -184,11 +184,8 @@ public class StudyEditorDetailsAct extends MyActivity {
                     // The name and major are read from the text fields at save time. Degree and
                     // dates come from the fields kept in step by the pickers and the dialog.
                     String name = school_et_name.getText().toString();
-                    String degree = deg;
                     String major = school_et_post.getText().toString();
-                    String starttime = sTime;
-                    String endtime = eTime;
-                    request(name, degree, major, starttime, endtime);
+                    request(name, deg, major, sTime, eTime);
                     break;
             }
 
