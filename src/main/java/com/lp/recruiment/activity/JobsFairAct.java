@@ -3,6 +3,7 @@ package com.lp.recruiment.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,7 +147,7 @@ public class JobsFairAct extends MyActivity {
 	 */
 	private void initGridView() {
 		mGridView = (GridView) findViewById(R.id.grid_list);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		mAdapter2 = new JobsFairGridAdapter(context, mlist);
 		mGridView.setAdapter(mAdapter2);

@@ -240,7 +240,7 @@ OnGetGeoCoderResultListener{
 		popup = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		popup.setFocusable(true);
 		 //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00);  
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
          //设置弹出窗体的背景 透明
         popup.setBackgroundDrawable(dw);  
         popup.update();
@@ -503,7 +503,7 @@ OnGetGeoCoderResultListener{
 	private void requestClist(String id){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context,
-					getString(R.string.network_err), 0).show();
+					getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("pid");

@@ -241,10 +241,10 @@ public class MainTabAct extends TabActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean flag = false;
-		// Key code 4 is the Back key. Only ACTION_DOWN is consumed here, so one press counts once,
-		// and every other event goes to the default dispatch.
+		// Only ACTION_DOWN of the Back key is consumed here, so one press counts once, and every
+		// other event goes to the default dispatch.
 		if (event.getAction() == KeyEvent.ACTION_DOWN
-				&& event.getKeyCode() == 4) {
+				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			exitBy2Click();
 			flag = true;
 		} else {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class ExtraInfomationAct extends MyActivity {
 	}
 
 	private void initView() {
-		shared = getSharedPreferences("settings", 0);
+		shared = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);
 		backIv = (ImageView) findViewById(R.id.include_iv_left);
 		title = (TextView) findViewById(R.id.include_tv_title);
@@ -121,8 +122,8 @@ public class ExtraInfomationAct extends MyActivity {
 
 		backIv.setBackgroundResource(R.drawable.back2x);
 		title.setText("附加信息");
-		title.setTextColor(0xffffffff);
-		save.setTextColor(0xffffffff);
+		title.setTextColor(Color.WHITE);
+		save.setTextColor(Color.WHITE);
 		save.setText("完成");
 
 		backBtn.setOnClickListener(new MyListener());
@@ -249,7 +250,7 @@ public class ExtraInfomationAct extends MyActivity {
 
 	private void selectPicByLocal() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 

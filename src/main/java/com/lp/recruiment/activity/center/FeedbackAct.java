@@ -43,7 +43,7 @@ public class FeedbackAct extends MyActivity {
 	}
 
 	private void initView() {
-		shared = getSharedPreferences("settings", 0);
+		shared = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);
 		backIv = (ImageView) findViewById(R.id.include_iv_left);
 		title = (TextView) findViewById(R.id.include_tv_title);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -74,7 +75,7 @@ public class ProExperienceAct extends MyActivity {
 		backIv.setBackgroundResource(R.drawable.back2x);
 		add_ll_projects = (LinearLayout) findViewById(R.id.add_ll_projects_pro);
 		title.setText("项目经验");
-		title.setTextColor(0xFFFFFFFF);
+		title.setTextColor(Color.WHITE);
 		
 		backBtn.setOnClickListener(new MyListener());
 		add_ll_projects.setOnClickListener(new MyListener());
@@ -124,7 +125,7 @@ public class ProExperienceAct extends MyActivity {
 				item.setWidth(MainUtils.Dp2Px(context, 90.0F));
 				item.setTitle("删除");
 				item.setTitleSize(18);
-				item.setTitleColor(0xFFFFFFFF);
+				item.setTitleColor(Color.WHITE);
 				// add to menu
 				menu.addMenuItem(item);
 			}

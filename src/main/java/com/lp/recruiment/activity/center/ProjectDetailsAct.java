@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class ProjectDetailsAct extends MyActivity {
 		
 		backIv.setBackgroundResource(R.drawable.back2x);
 		title.setText("添加工作经历");
-		save.setTextColor(0xFFFFFFFF);
+		save.setTextColor(Color.WHITE);
 		save.setText("保存");
 		
 		backBtn.setOnClickListener(new MyListener());

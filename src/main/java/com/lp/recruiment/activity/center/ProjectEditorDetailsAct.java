@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -71,7 +72,7 @@ public class ProjectEditorDetailsAct extends MyActivity {
 	}
 
 	private void initView() {
-		shared = getSharedPreferences("settings", 0);
+		shared = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);
 		backIv = (ImageView) findViewById(R.id.include_iv_left);
 		title = (TextView) findViewById(R.id.include_tv_title);
@@ -90,7 +91,7 @@ public class ProjectEditorDetailsAct extends MyActivity {
 		// 头部样式
 		backIv.setBackgroundResource(R.drawable.back2x);
 		title.setText("修改工作经历");
-		save.setTextColor(-1);
+		save.setTextColor(Color.WHITE);
 		save.setText("保存");
 		// 点击事件的监听
 		backBtn.setOnClickListener(new MyListener());

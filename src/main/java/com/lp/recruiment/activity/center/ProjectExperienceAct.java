@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -72,7 +73,7 @@ public class ProjectExperienceAct extends MyActivity{
     }
 
     private void initView(){
-        shared = getSharedPreferences("settings", 0);
+        shared = getSharedPreferences("settings", Context.MODE_PRIVATE);
         backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);
         backIv = (ImageView) findViewById(R.id.include_iv_left);
         title = (TextView) findViewById(R.id.include_tv_title);
@@ -80,7 +81,7 @@ public class ProjectExperienceAct extends MyActivity{
         backIv.setBackgroundResource(R.drawable.back2x);
         add_ll_projects = (LinearLayout)findViewById(R.id.add_ll_projects);
         title.setText("工作经历");
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
 
         backBtn.setOnClickListener(new MyListener());
         add_ll_projects.setOnClickListener(new MyListener());
@@ -133,7 +134,7 @@ public class ProjectExperienceAct extends MyActivity{
                 // set item title fontsize
                 deleteItem.setTitleSize(18);
                 // set item title font color
-                deleteItem.setTitleColor(-1);//白色的标题
+                deleteItem.setTitleColor(Color.WHITE);//白色的标题
                 // 添加一个删除按钮的menu
                 menu.addMenuItem(deleteItem);
             }

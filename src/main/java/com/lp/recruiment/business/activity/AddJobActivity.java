@@ -354,11 +354,11 @@ public class AddJobActivity extends MyActivity {
 				duty = tv_jobduty.getText().toString();
 				if (TextUtils.isEmpty(duty)) {
 					intent.setClass(context, JobsDutyAct.class);
-					startActivityForResult(intent, 10001);
+					startActivityForResult(intent, code);
 				} else if (!TextUtils.isEmpty(duty)) {
 					intent.setClass(context, JobsDutyAct.class);
 					intent.putExtra("duty", duty);
-					startActivityForResult(intent, 10001);
+					startActivityForResult(intent, code);
 				}
 				break;
 			// 岗位描述
@@ -367,11 +367,11 @@ public class AddJobActivity extends MyActivity {
 				desc = tv_desc.getText().toString();
 				if (TextUtils.isEmpty(desc)) {
 					intent.setClass(context, JobsDescpAct.class);
-					startActivityForResult(intent, 10002);
+					startActivityForResult(intent, rescode);
 				} else if (!TextUtils.isEmpty(desc)) {
 					intent.setClass(context, JobsDescpAct.class);
 					intent.putExtra("desc", desc);
-					startActivityForResult(intent, 10002);
+					startActivityForResult(intent, rescode);
 				}
 				break;
 			case R.id.land_btn_release:

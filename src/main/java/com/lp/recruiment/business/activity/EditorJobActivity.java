@@ -1190,13 +1190,12 @@ public class EditorJobActivity extends MyActivity{
 				duty = tv_jobduty.getText().toString();
 				if(TextUtils.isEmpty(duty)){
 					intent.setClass(context, JobsDutyAct.class);
-					// 10001 is the same value as code, but only the result code is checked when
-					// the reply comes back.
-					startActivityForResult(intent,10001);
+					// Only the result code is checked when the reply comes back.
+					startActivityForResult(intent,code);
 				}else if(!TextUtils.isEmpty(duty)){
 					intent.setClass(context, JobsDutyAct.class);
 					intent.putExtra("duty", duty);
-					startActivityForResult(intent,10001);
+					startActivityForResult(intent,code);
 				}
 
 				break;
@@ -1207,11 +1206,11 @@ public class EditorJobActivity extends MyActivity{
 				desc = tv_desc.getText().toString();
 				if(TextUtils.isEmpty(desc)){
 					intent.setClass(context, JobsDescpAct.class);
-					startActivityForResult(intent,10002);
+					startActivityForResult(intent,rescode);
 				}else if(!TextUtils.isEmpty(desc)){
 					intent.setClass(context, JobsDescpAct.class);
 					intent.putExtra("desc", desc);
-					startActivityForResult(intent,10002);
+					startActivityForResult(intent,rescode);
 				}
 				break;
 

@@ -119,7 +119,7 @@ public class BusinessCenterAct extends MyActivity {
 	}
 
 	private void initView() {
-		shared = getSharedPreferences("settings", 0);
+		shared = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		pic_head = (RoundImageView) findViewById(R.id.company_iv_business_head);
 		business_name = (TextView) findViewById(R.id.company_tv_business_name);
 		company_tv_name = (TextView) findViewById(R.id.company_tv_name);

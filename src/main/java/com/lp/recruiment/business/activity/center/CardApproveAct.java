@@ -353,7 +353,7 @@ public class CardApproveAct extends MyActivity implements OnClickListener {
 
 	private void selectPicByLocal() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {
