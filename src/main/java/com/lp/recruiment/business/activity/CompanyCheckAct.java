@@ -111,14 +111,8 @@ public class CompanyCheckAct extends MyActivity {
                     if(progressDialog != null && progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
-					Gson gson=new Gson();
 					// If the reply does not parse or has no status, it is ignored.
-					CommonParam json;
-					try {
-						json = gson.fromJson(result, CommonParam.class);
-					} catch (JsonParseException e) {
-						json = null;
-					}
+					CommonParam json = parseReply(result);
 					if (json == null || json.getStatus() == null) {
 						return;
 					}
@@ -166,13 +160,7 @@ public class CompanyCheckAct extends MyActivity {
                     if(progressDialog != null && progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
-					Gson gson=new Gson();
-					CommonParam json;
-					try {
-						json = gson.fromJson(result, CommonParam.class);
-					} catch (JsonParseException e) {
-						json = null;
-					}
+					CommonParam json = parseReply(result);
 					if (json == null || json.getStatus() == null) {
 						return;
 					}
@@ -197,4 +185,12 @@ public class CompanyCheckAct extends MyActivity {
         }
 	}
 
+	/** The reply as a CommonParam, or null when it is empty or not JSON. */
+	private static CommonParam parseReply(String result) {
+		try {
+			return new Gson().fromJson(result, CommonParam.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
+	}
 }
