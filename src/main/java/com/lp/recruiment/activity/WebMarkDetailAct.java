@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -720,13 +721,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						// nothing.
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
-							for (int i = 0; i < tdList.size(); i++) {
-								if (String.valueOf(id).equals(tdList.get(i).getJobid())) {
-									tdList.remove(i);
-									officeTdAdapter.notifyDataSetChanged();
-									break;
-								}
-							}
+							removeRow(tdList, officeTdAdapter, id);
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -768,13 +763,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						int status = jsonObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
-							for (int i = 0; i < scList.size(); i++) {
-								if (String.valueOf(id).equals(scList.get(i).getJobid())) {
-									scList.remove(i);
-									officeScAdapter.notifyDataSetChanged();
-									break;
-								}
-							}
+							removeRow(scList, officeScAdapter, id);
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -816,13 +805,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						int status = jsonObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
-							for (int i = 0; i < tjList.size(); i++) {
-								if (String.valueOf(id).equals(tjList.get(i).getJobid())) {
-									tjList.remove(i);
-									officeDyAdapter.notifyDataSetChanged();
-									break;
-								}
-							}
+							removeRow(tjList, officeDyAdapter, id);
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -864,13 +847,7 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 						int status = jsonObject.optInt("status");
 						if (status == 1) {
 							AppTools.getToast(context, jsonObject.optString("msg"));
-							for (int i = 0; i < yqList.size(); i++) {
-								if (String.valueOf(id).equals(yqList.get(i).getJobid())) {
-									yqList.remove(i);
-									officeYqAdapter.notifyDataSetChanged();
-									break;
-								}
-							}
+							removeRow(yqList, officeYqAdapter, id);
 						} else if (status == 0) {
 							AppTools.getToast(context,jsonObject.optString("msg"));
 						}
@@ -927,6 +904,18 @@ public class WebMarkDetailAct extends MyActivity implements View.OnClickListener
 			yqList.addAll(list);
 			mHandler.sendEmptyMessage(4);
 			break;
+		}
+	}
+	/**
+	 * Takes the row of the given job out of a list once the server has confirmed its delete.
+	 */
+	private static void removeRow(List<? extends OfficeParam> list, BaseAdapter adapter, String jobid) {
+		for (int i = 0; i < list.size(); i++) {
+			if (String.valueOf(jobid).equals(list.get(i).getJobid())) {
+				list.remove(i);
+				adapter.notifyDataSetChanged();
+				break;
+			}
 		}
 	}
 	/**
