@@ -71,16 +71,13 @@ public class MyActivity extends Activity {
 
 
 	private Dialog overdueDialog;
-	private RefreshListener refresh;
 	public interface RefreshListener{
 		void refreshListener();
 	}
 	/**
-	 * The listener is kept in a field, but each reply calls the listener passed with its own
-	 * request.
+	 * Each reply calls the listener passed with its own request.
 	 */
 	public void requestRefresh(final Context context,final RefreshListener refreshListener){
-		refresh=refreshListener;
 		initArray();
 		HttpApi.generalRequest(BaseParam.URL_REPLACE, new HttpApi.HttpRequestListener<String>() {
 			@Override
