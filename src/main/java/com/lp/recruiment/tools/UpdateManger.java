@@ -132,18 +132,8 @@ public class UpdateManger {
 			AppTools.debug(TAG, apkUrl + " " + e);
 			return false;
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception ignored) {
-				}
-			}
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
-			}
+			AppTools.closeQuietly(out);
+			AppTools.closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
 			}

@@ -40,11 +40,9 @@ import com.lp.recruiment.vo.BaseParam;
 import com.lp.recruiment.vo.MyResumeParam;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -551,9 +549,9 @@ public class ExtraInfomationAct extends MyActivity {
 						}
 					});
 				} finally {
-					closeQuietly(fis);
-					closeQuietly(dos);
-					closeQuietly(is);
+					AppTools.closeQuietly(fis);
+					AppTools.closeQuietly(dos);
+					AppTools.closeQuietly(is);
 					if (httpURLConnection != null) {
 						httpURLConnection.disconnect();
 					}
@@ -565,15 +563,6 @@ public class ExtraInfomationAct extends MyActivity {
 
 	private void updateImageThumb() {
 		mHandler.sendEmptyMessage(2);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	@Override
