@@ -267,12 +267,7 @@ public class ResumeTest extends AppTestBase {
 			type(d, R.id.desc_et_post, "工程师");
 			month(d, R.id.desc_ll_in_date, 2015, 3);
 			month(d, R.id.desc_ll_out_date, 2018, 6);
-			click(d, R.id.desc_ll_jobs_edit);
-			Intent i = next(d);
-			JobsDescAct desc = follow(i);
-			type(desc, R.id.jobs_et_content, "写代码");
-			click(desc, R.id.include_rl_left);
-			shadowOf(d).receiveResult(i, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+			editText(d, R.id.desc_ll_jobs_edit, JobsDescAct.class, R.id.jobs_et_content, "写代码", R.id.include_rl_left);
 		}, e -> type(e, R.id.editor_desc_et_company, "乙公司"), "company", "乙公司");
 	}
 
@@ -284,12 +279,7 @@ public class ResumeTest extends AppTestBase {
 			type(d, R.id.descye_et_zw, "组长");
 			month(d, R.id.descye_ll_in_date, 2016, 1);
 			month(d, R.id.descye_ll_out_date, 2017, 1);
-			click(d, R.id.descye_ll_pro_describe);
-			Intent i = next(d);
-			JobsExpAct exp = follow(i);
-			type(exp, R.id.jobs_exp_et_content, "负责后端");
-			click(exp, R.id.include_tv_right);
-			shadowOf(d).receiveResult(i, shadowOf(exp).getResultCode(), shadowOf(exp).getResultIntent());
+			editText(d, R.id.descye_ll_pro_describe, JobsExpAct.class, R.id.jobs_exp_et_content, "负责后端", R.id.include_tv_right);
 			assertEquals("负责后端", text(d, R.id.desc_tv_pro_describe));
 		}, e -> type(e, R.id.modify_descye_et_name, "支付系统"), "project", "支付系统");
 	}
@@ -311,6 +301,17 @@ public class ResumeTest extends AppTestBase {
 			month(d, R.id.train_ll_start_time, 2013, 1);
 			month(d, R.id.train_ll_end_time, 2013, 3);
 		}, e -> type(e, R.id.px_train_et_name, "新培训"), "mechname", "新培训");
+	}
+
+	/** Opens the text screen of the given class from a row, types the text, leaves by the given view and hands its result back. */
+	private static void editText(Activity d, int row, Class<? extends Activity> cls, int field, String text, int leave) {
+		click(d, row);
+		Intent i = next(d);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		Activity editor = follow(i);
+		type(editor, field, text);
+		click(editor, leave);
+		shadowOf(d).receiveResult(i, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}
 
 	/** Adds an entry through the list's add row, edits it in the editor the row opens, deletes it by swipe. */
