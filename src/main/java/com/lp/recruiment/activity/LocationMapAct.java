@@ -341,12 +341,14 @@ OnGetGeoCoderResultListener{
 	 * 地图界面设置item添加Marker覆盖物
 	 */
 	private void addMapOverlay() {
+		// The worker reads its own copy, since the next reply clears mList on the UI thread.
+		final List<Info> items = new ArrayList<Info>(mList);
 		// 另开一个线程添加覆盖物
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				for (Info vo : mList) {
+				for (Info vo : items) {
 					// add markers on map
 					latLng = new LatLng(vo.getLatitude(),vo.getLongitude());
 					// 图标
