@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,9 +121,19 @@ public class TalentTest extends AppTestBase {
 		return l;
 	}
 
+	/** Picks a province and then one of its cities in the employer home's area popup. */
+	private static void pickCity(Activity home, String province, String city) {
+		click(home, R.id.include_rl_location);
+		ListView provinces = popup(home, R.id.list_erea_p);
+		click(provinces, rowOf(provinces, province));
+		ListView cities = popup(home, R.id.list_erea_c);
+		click(cities, rowOf(cities, city));
+	}
+
 	@Test
 	public void homeListsTheLocatedCityPagesOnPullUpAndSwitchesCity() {
 		seeker("13800080001", "101", "username", "京才甲");
+		seeker("13800080002", "301", "username", "穗才");
 		for (int i = 0; i < 11; i++)
 			seeker("138000801" + (10 + i), "302", "username", "深才" + i);
 		System.setProperty("recruitment.lat", "39.9042");
@@ -134,18 +145,23 @@ public class TalentTest extends AppTestBase {
 			waitFor(() -> count(list, "京才甲") == 1 && count(list, "深才") == 0);
 			assertEquals("北京市", ((TextView) home.findViewById(R.id.choose_city_tv)).getText().toString());
 
-			click(home, R.id.include_rl_location);
-			ListView provinces = popup(home, R.id.list_erea_p);
-			click(provinces, rowOf(provinces, "广东"));
-			ListView cities = popup(home, R.id.list_erea_c);
-			click(cities, rowOf(cities, "深圳"));
+			pickCity(home, "广东", "深圳");
 			waitFor(() -> count(list, "深才") == 10 && count(list, "京才甲") == 0);
 			assertEquals("深圳市", ((TextView) home.findViewById(R.id.choose_city_tv)).getText().toString());
 
-			TalentTest.<PullToRefreshBase.OnRefreshListener2<ListView>>field(ptr, "mOnRefreshListener2").onPullUpToRefresh(ptr);
+			PullToRefreshBase.OnRefreshListener2<ListView> pull = field(ptr, "mOnRefreshListener2");
+			pull.onPullUpToRefresh(ptr);
 			waitFor(() -> count(list, "深才") == 11);
 			click(list, 1);
 			assertTrue(next(home).getStringExtra("title").startsWith("深才"));
+			// back from the resume, the list starts again at page 1 instead of repeating page 2
+			new Instrumentation().callActivityOnResume(home);
+			waitFor(() -> count(list, "深才") == 10);
+			// a city picked after a pull-up lists its first page
+			pull.onPullUpToRefresh(ptr);
+			waitFor(() -> count(list, "深才") == 11);
+			pickCity(home, "广东", "广州");
+			waitFor(() -> count(list, "穗才") == 1 && count(list, "深才") == 0);
 		} finally {
 			System.clearProperty("recruitment.lat");
 			System.clearProperty("recruitment.lng");
@@ -159,6 +175,8 @@ public class TalentTest extends AppTestBase {
 		seeker("13800080202", "201", "username", "沪才乙", "wishjob", "量子工程师", "degree", "硕士", "wishsalaryvar", "10000以上",
 				"expdate", "2025-01");
 		seeker("13800080203", "101", "username", "京才乙", "wishjob", "量子工程师", "degree", "硕士");
+		for (int i = 0; i < 9; i++)
+			seeker("138000802" + (10 + i), "201", "username", "沪众" + i, "wishjob", "量子工程师", "degree", "大专");
 		BusinessJobsSearchAct search = start(BusinessJobsSearchAct.class,
 				new Intent(app(), BusinessJobsSearchAct.class).putExtra("cityid", "201"));
 		ListView hot = (ListView) search.findViewById(R.id.busy_listview_search);
@@ -175,8 +193,12 @@ public class TalentTest extends AppTestBase {
 		Intent byKey = next(search);
 		assertEquals(BusinessSearchAct.class.getName(), byKey.getComponent().getClassName());
 		BusinessSearchAct found = start(BusinessSearchAct.class, byKey);
-		ListView list = ((PullToRefreshListView) found.findViewById(R.id.business_listView)).getRefreshableView();
-		waitFor(() -> count(list, "沪才") == 2);
+		PullToRefreshListView ptr = (PullToRefreshListView) found.findViewById(R.id.business_listView);
+		ListView list = ptr.getRefreshableView();
+		waitFor(() -> count(list, "沪") == 10);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = field(ptr, "mOnRefreshListener2");
+		pull.onPullUpToRefresh(ptr);
+		waitFor(() -> count(list, "沪才") == 2 && count(list, "沪众") == 9);
 		assertEquals(0, count(list, "京才乙"));
 
 		int[][] tabs = { { R.id.busy_search_ll_salary, R.id.list_lv_salary }, { R.id.busy_search_ll_experience, R.id.list_lv_salary },
@@ -189,6 +211,11 @@ public class TalentTest extends AppTestBase {
 			String who = picks[i][1];
 			waitFor(() -> count(list, "沪才") == 1 && count(list, who) == 1);
 		}
+		// a pull keeps the filter picked last
+		pull.onPullDownToRefresh(ptr);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		assertEquals(Arrays.asList(1L, 1L, 0L), Arrays.asList(count(list, "沪才"), count(list, "沪才乙"), count(list, "沪众")));
 	}
 
 	@Test

@@ -54,6 +54,10 @@ public class BusinessSearchAct extends MyActivity{
 	private PopupWindow mPopWin;
 	private boolean isShow = true;
 	private int page = 1, pagesize = 10;
+	// The filter picked last (0 none, 1 salary, 2 experience, 3 degree) and its value, which a
+	// pull sends again.
+	private int filter;
+	private String filterVal;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +68,8 @@ public class BusinessSearchAct extends MyActivity{
 		cityid = mIntent.getStringExtra("cityid");
 		initView();
 		initListView();
-		// The four startup requests run in parallel and each overwrites the shared progressDialog,
-		// so only the last one created is dismissed for sure; earlier dialogs may stay on screen.
+		// The four startup requests run in parallel and share the one loading dialog that dia
+		// keeps for this screen, so the first reply closes it.
 		request(isShow, mTitle);
 		requestSalary();
 		requestDegree();
@@ -126,7 +130,7 @@ public class BusinessSearchAct extends MyActivity{
 				// Resetting to page 1 makes setData clear the list before adding, so a pull-down
 				// replaces the rows instead of appending to them.
 				page = 1;
-				request(isShow, mTitle);
+				requestPage();
 			}
 
 			@Override
@@ -134,7 +138,7 @@ public class BusinessSearchAct extends MyActivity{
 				// Page is bumped before the request is sent and rolled back when a load-more
 				// fails, is rejected for lack of network or finds no post.
 				page++;
-				request(isShow, mTitle);
+				requestPage();
 			}
 		});
 
@@ -144,6 +148,19 @@ public class BusinessSearchAct extends MyActivity{
 		scrollView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.xlistview_footer_hint_pull));
 		scrollView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.xlistview_header_hint_loading));
 		scrollView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.xlistview_footer_hint_ready));
+	}
+
+	/** Loads the current page with the filter picked last, if any. */
+	private void requestPage() {
+		if (filter == 1) {
+			request(isShow, mTitle, filterVal);
+		} else if (filter == 2) {
+			requestEx(isShow, mTitle, filterVal);
+		} else if (filter == 3) {
+			requestChoice(isShow, mTitle, filterVal);
+		} else {
+			request(isShow, mTitle);
+		}
 	}
 	
 	private void request(boolean isShow, String key) {
@@ -228,6 +245,10 @@ public class BusinessSearchAct extends MyActivity{
 		// 1.判断是否有网络
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (scrollView.isRefreshing())
+				scrollView.onRefreshComplete();
+			if (page > 1)
+				page--;
 			return;
 		} else {
 			initArray();
@@ -268,11 +289,15 @@ public class BusinessSearchAct extends MyActivity{
 							}
 							setData(foreshowList);
 						} else if(status == 0){
+							if (page > 1)
+								page--;
 							// Here the toast text comes from the server's "msg" field; if it is
 							// absent, getString throws and the catch below swallows it.
 							AppTools.getToast(context, rootJson.getString("msg"));;
 						}
 					} catch (Exception e) {
+						if (page > 1)
+							page--;
 						e.printStackTrace();
 					}
 				}
@@ -286,6 +311,10 @@ public class BusinessSearchAct extends MyActivity{
 		// 1.判断是否有网络
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (scrollView.isRefreshing())
+				scrollView.onRefreshComplete();
+			if (page > 1)
+				page--;
 			return;
 		} else {
 			initArray();
@@ -326,9 +355,13 @@ public class BusinessSearchAct extends MyActivity{
 							}
 							setData(foreshowList);
 						} else if(status == 0){
+							if (page > 1)
+								page--;
 							AppTools.getToast(context, rootJson.getString("msg"));;
 						}
 					} catch (Exception e) {
+						if (page > 1)
+							page--;
 						e.printStackTrace();
 					}
 				}
@@ -344,6 +377,10 @@ public class BusinessSearchAct extends MyActivity{
 		// 1.判断是否有网络
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (scrollView.isRefreshing())
+				scrollView.onRefreshComplete();
+			if (page > 1)
+				page--;
 			return;
 		} else {
 			initArray();
@@ -384,9 +421,13 @@ public class BusinessSearchAct extends MyActivity{
 							}
 							setData(foreshowList);
 						} else if(status==0){
+							if (page > 1)
+								page--;
 							AppTools.getToast(context,rootJson.getString("msg"));
 						} 
 					} catch (Exception e) {
+						if (page > 1)
+							page--;
 						e.printStackTrace();
 					}
 				}
@@ -551,7 +592,10 @@ public class BusinessSearchAct extends MyActivity{
 				salaryTitleList.get(i).setStatus(1);
 				// The salary filter replaces the other filters instead of combining with them;
 				// each filter request sends only skey, cityid and its own field.
-				request(isShow, mTitle, String.valueOf(salaryTitleList.get(i).getSval()));
+				page = 1;
+				filter = 1;
+				filterVal = String.valueOf(salaryTitleList.get(i).getSval());
+				request(isShow, mTitle, filterVal);
 				sAdapter.notifyDataSetChanged();
 				mPopWin.dismiss();
 			}
@@ -602,7 +646,10 @@ public class BusinessSearchAct extends MyActivity{
 					vo.setStatus(0);
 				}
 				jyTitleList.get(i).setStatus(1);
-				requestEx(isShow, mTitle, String.valueOf(jyTitleList.get(i).getSval()));
+				page = 1;
+				filter = 2;
+				filterVal = String.valueOf(jyTitleList.get(i).getSval());
+				requestEx(isShow, mTitle, filterVal);
 				sAdapter.notifyDataSetChanged();
 				mPopWin.dismiss();
 			}
@@ -648,7 +695,10 @@ public class BusinessSearchAct extends MyActivity{
 					vo.setStatus(0);
 				}
 				degreeTitleList.get(i).setStatus(1);
-				requestChoice(isShow, mTitle, String.valueOf(degreeTitleList.get(i).getSval()));
+				page = 1;
+				filter = 3;
+				filterVal = String.valueOf(degreeTitleList.get(i).getSval());
+				requestChoice(isShow, mTitle, filterVal);
 				sAdapter.notifyDataSetChanged();
 				mPopWin.dismiss();
 			}
@@ -727,9 +777,8 @@ public class BusinessSearchAct extends MyActivity{
 	
 	// 设置数据
 	private void setData(List<HomeBusiParam> foreshowList) {
-		// Only page 1 clears the list; any later page appends. Every filter request reads the
-		// shared page field, so a filter picked after scrolling to page 3 appends page-3 results
-		// under the old rows.
+		// Only page 1 clears the list; any later page appends. Picking a filter starts again at
+		// page 1, so its results replace the old rows.
 		if (page == 1) {
 			list.clear();
 		}

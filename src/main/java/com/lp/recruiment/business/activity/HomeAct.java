@@ -195,11 +195,11 @@ public class HomeAct extends MyActivity {
 				}
 				cityList.get(position).setStatus(1);
 				choose_city_tv.setText(cityList.get(position).getTitle());
-				// Picking a city sets the id and coordinates and reloads the list from whatever
-				// page is current.
+				// Picking a city sets the id and coordinates and reloads the list from page 1.
 				cityid = cityList.get(position).getId();
 				lng = cityList.get(position).getLng();
 				lat = cityList.get(position).getLat();
+				page = 1;
 				request(isShow);
 				cAdapter.notifyDataSetChanged();
 				mPopWin.dismiss();
@@ -505,8 +505,9 @@ public class HomeAct extends MyActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads the current page on every return to this screen, on top of the load from the
+		// Reloads the list from page 1 on every return to this screen, on top of the load from the
 		// location callback.
+		page = 1;
 		request(isShow);
 	}
 
