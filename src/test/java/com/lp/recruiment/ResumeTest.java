@@ -16,16 +16,24 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -173,6 +181,18 @@ public class ResumeTest extends AppTestBase {
 		waitFor(() -> "头像上传成功！".equals(toast()));
 		String head = res("headimg");
 		assertTrue(new URL(BaseParam.URL_IMGHEADING + head).openStream().readAllBytes().length > 0);
+
+		// a photo reaches the crop screen even when the system ends the app while the camera is open
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(me, R.id.personal_iv_center_head);
+		click(dialog(), R.id.choose_phone);
+		ShadowActivity.IntentForResult camera = shadowOf(me).getNextStartedActivityForResult();
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(me, saved);
+		ReflectionHelpers.setStaticField(PersonalCenterAct.class, "localTempImageFileName", "");
+		PersonalCenterAct back = Robolectric.buildActivity(PersonalCenterAct.class).setup(saved).get();
+		shadowOf(back).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertEquals(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), next(back).getStringExtra("path"));
 	}
 
 	@Test

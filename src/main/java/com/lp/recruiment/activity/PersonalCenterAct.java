@@ -124,6 +124,9 @@ public class PersonalCenterAct extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
+		}
 		setContentView(R.layout.act_personal_center);
 		share = getSharedPreferences("settings", MODE_PRIVATE);
 		userName = share.getString("userName", "");
@@ -431,6 +434,14 @@ public class PersonalCenterAct extends MyActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera's file name is kept here too, as the static is lost when the system ends
+		// the process while the camera is open.
+		outState.putString("localTempImageFileName", localTempImageFileName);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == FLAG_CHOOSE_IMG && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
@@ -473,8 +484,7 @@ public class PersonalCenterAct extends MyActivity {
 		} else if (requestCode == FLAG_CHOOSE_PHONE
 				&& resultCode == RESULT_OK) {
 			// The camera returns no data for EXTRA_OUTPUT captures, so the file is rebuilt from
-			// localTempImageFileName. If that static was reset to "" in the meantime, this points
-			// at the directory itself.
+			// localTempImageFileName, which onCreate restores if the process was ended meanwhile.
 			File f = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
 			Intent intent = new Intent(PersonalCenterAct.this,
 					CropImageActivity.class);

@@ -153,6 +153,9 @@ public class EditorMyResumeAct extends MyActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
+        }
         setContentView(R.layout.act_editor_resume);
         // The four lists must exist before initAreaDialog wraps them in adapters. The request
         // callbacks then fill these same objects.
@@ -1871,6 +1874,14 @@ public class EditorMyResumeAct extends MyActivity {
 
 
     @SuppressLint("ShowToast")
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's file name is kept here too, as the static is lost when the system ends
+        // the process while the camera is open.
+        outState.putString("localTempImageFileName", localTempImageFileName);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: FLAG_CHOOSE_IMG comes from the gallery, FLAG_CHOOSE_PHONE from the

@@ -99,6 +99,9 @@ public class BusinessCenterAct extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
+		}
 		setContentView(R.layout.act_business_center);
 		initView();
 		if (myApp.getLandParam() == null) {
@@ -549,6 +552,14 @@ public class BusinessCenterAct extends MyActivity {
 
 	private void updateImageThumb() {
 		mHandler.sendEmptyMessage(1);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera's file name is kept here too, as the static is lost when the system ends
+		// the process while the camera is open.
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	@Override
