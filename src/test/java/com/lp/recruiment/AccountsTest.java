@@ -51,11 +51,16 @@ public class AccountsTest extends AppTestBase {
 		waitFor(() -> text.equals(toast()));
 	}
 
+	/** The login screen registration was opened from, and its request for RegisterAct's result. */
+	private static LoginAct login;
+	private static Intent toRegister;
+
 	/** LoginAct → 注册 → RegisterAct: phone, code from the stand-in, 下一步; returns RegisterAct. */
 	private static RegisterAct registerStep1(String phone, int type) {
 		MyApplication.loginType = type;
-		LoginAct login = start(LoginAct.class);
+		login = start(LoginAct.class);
 		click(login, R.id.include_tv_right);
+		toRegister = shadowOf(login).peekNextStartedActivity();
 		RegisterAct reg = follow(login, RegisterAct.class);
 		type(reg, R.id.registered_phone, phone);
 		((EditText) reg.findViewById(R.id.registered_phone)).onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -69,6 +74,13 @@ public class AccountsTest extends AppTestBase {
 		type(reg, R.id.verification_et_code, server.smsCode(phone));
 		click(reg, R.id.register_btn_steps);
 		return reg;
+	}
+
+	/** Hands RegisterAct's result back to the login screen that opened it, which signs the new account in. */
+	private static void backToLogin(RegisterAct reg, String phone, String type) {
+		shadowOf(login).receiveResult(toRegister, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+		waitFor(login::isFinishing);
+		assertEquals(account(phone, type).get("token").getAsString(), prefs().getString("token", ""));
 	}
 
 	@Test
@@ -85,6 +97,7 @@ public class AccountsTest extends AppTestBase {
 		waitToast("注册成功！");
 		assertTrue(psw.isFinishing() && reg.isFinishing());
 		assertEquals("abc123", account("13900030001", "1").get("password").getAsString());
+		backToLogin(reg, "13900030001", "1");
 
 		click(reg, R.id.registered_tv_service);
 		IndexAdAct page = follow(reg, IndexAdAct.class);
@@ -124,6 +137,7 @@ public class AccountsTest extends AppTestBase {
 		click(check, R.id.commit_tv_btn);
 		waitFor(check::isFinishing);
 		assertTrue(psw.isFinishing() && reg.isFinishing());
+		backToLogin(reg, "13900030012", "2");
 		JsonObject a = account("13900030012", "2");
 		assertEquals("乙公司", a.get("compname").getAsString());
 		assertEquals(a.get("id").getAsString(),
@@ -144,7 +158,9 @@ public class AccountsTest extends AppTestBase {
 		waitToast("用户名或密码错误！");
 		assertEquals("", prefs().getString("token", ""));
 
+		prefs().edit().putString("passWord", "saved before").commit();
 		login("13900030021", "pw123456", 1);
+		assertFalse(prefs().contains("passWord"));
 		JsonObject seeker = account("13900030021", "1");
 		assertEquals(seeker.get("token").getAsString(), prefs().getString("token", ""));
 		assertEquals(seeker.get("id").getAsString(), prefs().getString("mid", ""));

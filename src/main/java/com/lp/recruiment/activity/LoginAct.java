@@ -192,7 +192,9 @@ public class LoginAct extends MyActivity {
 									"settings", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putString("userName", usename);
-							editor.putString("passWord", pwd);
+							// The token keeps the session, so no password is kept, and one
+							// saved before is dropped.
+							editor.remove("passWord");
 							editor.putString("token", token);
 							editor.putString("uid", json.getUid());
 							editor.putString(BaseParam.COMPANAYID, compId);
@@ -335,7 +337,7 @@ public class LoginAct extends MyActivity {
 			case R.id.include_tv_right:
 				Intent intent = new Intent();
 				intent.setClass(context, RegisterAct.class);
-				startActivity(intent);
+				startActivityForResult(intent, BaseParam.ACT_FORRESULT_REQUESTCODE_TOREGISTER);
 				break;
 
 			default:

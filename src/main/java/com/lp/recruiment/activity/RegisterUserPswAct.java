@@ -116,6 +116,9 @@ public class RegisterUserPswAct extends MyActivity {
                         if(status==1){
                             AppTools.getCustomToast(context,"注册成功！");
                             if (BaseParam.RegisterAct != null) {
+                                // The login screen that opened registration signs in with these.
+                                BaseParam.RegisterAct.setResult(BaseParam.ACT_FORRESULT_RESULTCODE_FROMREGISTER, new Intent()
+                                        .putExtra(BaseParam.ACT_INTENT_PARAM_USENAME, phone).putExtra(BaseParam.ACT_INTENT_PARAM_PWD, passwd));
                                 BaseParam.RegisterAct.finish();
                             }
                             finish();
