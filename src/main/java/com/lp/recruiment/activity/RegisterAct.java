@@ -75,6 +75,17 @@ public class RegisterAct extends MyActivity {
     }
 
     /**
+     * Sets the open register screen's result to the new account's phone and password, which the
+     * login screen that opened it signs in with.
+     */
+    static void setRegistered(String phone, String passwd) {
+        if (BaseParam.RegisterAct != null) {
+            BaseParam.RegisterAct.setResult(BaseParam.ACT_FORRESULT_RESULTCODE_FROMREGISTER, new Intent()
+                    .putExtra(BaseParam.ACT_INTENT_PARAM_USENAME, phone).putExtra(BaseParam.ACT_INTENT_PARAM_PWD, passwd));
+        }
+    }
+
+    /**
      * 客户端展示注册页面
      */
     private void initRegisterView(){

@@ -120,12 +120,9 @@ public class RegisterPswAct extends MyActivity {
                         int status = json.getInt("status");
                         if(status==1){
                             String token= json.getJSONObject("data").getString("token");
-                            // The login screen that opened registration signs in with these once the
-                            // company check closes the register screen.
-                            if (BaseParam.RegisterAct != null) {
-                                BaseParam.RegisterAct.setResult(BaseParam.ACT_FORRESULT_RESULTCODE_FROMREGISTER, new Intent()
-                                        .putExtra(BaseParam.ACT_INTENT_PARAM_USENAME, phone).putExtra(BaseParam.ACT_INTENT_PARAM_PWD, passwd));
-                            }
+                            // The login screen gets the account once the company check closes the
+                            // register screen.
+                            RegisterAct.setRegistered(phone, passwd);
                             Intent intent=new Intent();
                             intent.setClass(context,CompanyCheckAct.class);
                             intent.putExtra("token", token);

@@ -115,10 +115,8 @@ public class RegisterUserPswAct extends MyActivity {
                         // this one, so neither registration screen stays on the back stack.
                         if(status==1){
                             AppTools.getCustomToast(context,"注册成功！");
+                            RegisterAct.setRegistered(phone, passwd);
                             if (BaseParam.RegisterAct != null) {
-                                // The login screen that opened registration signs in with these.
-                                BaseParam.RegisterAct.setResult(BaseParam.ACT_FORRESULT_RESULTCODE_FROMREGISTER, new Intent()
-                                        .putExtra(BaseParam.ACT_INTENT_PARAM_USENAME, phone).putExtra(BaseParam.ACT_INTENT_PARAM_PWD, passwd));
                                 BaseParam.RegisterAct.finish();
                             }
                             finish();
